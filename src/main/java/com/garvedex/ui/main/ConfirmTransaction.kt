@@ -1,0 +1,30 @@
+package com.garvedex.ui.main
+
+import androidx.appcompat.app.AlertDialog
+
+internal fun MainActivity.confirmTransaction(type: String, phone: String, ussd: String) {
+    val operationName = when (type) {
+        "balance" -> "تحويل رصيد"
+        "bill" -> "تسديد فاتورة"
+        "cash" -> "تحويل كاش"
+        else -> "تنفيذ عملية"
+    }
+
+    val (mtnValue, price) = getSelectedValueAndPrice(type)
+
+    val message = "هل أنت متأكد من $operationName\nللرقم $phone\nبقيمة $mtnValue بسعر ${price} ل.س ؟"
+
+    AlertDialog.Builder(this)
+        .setTitle("تأكيد العملية")
+        .setMessage(message)
+        .setPositiveButton("نعم") { _, _ ->
+            val gatewaySim = if (currentOperator != "Syriatel") 1 else 0
+            // Any operator other than exactly "Syriatel" sends on slot 1. The comparison is
+            // case-sensitive.
+            sendUssdRequest(ussd, gatewaySim, type)
+            // History is saved right after sending, without waiting for the USSD reply.
+            saveToHistory(phone, type, ussd)
+        }
+        .setNegativeButton("لا", null)
+        .show()
+}

@@ -1,0 +1,34 @@
+package com.garvedex.ui.settings.fragments;
+
+import android.view.View;
+
+/**
+ * Actions 0 and 1 open the from and to date pickers. Any other code clears the dates.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+    // Selects which handler onClick calls.
+    public final int action;
+    public final HistoryFragment fragment;
+
+    public HistoryClickListener(HistoryFragment historyFragment, int action) {
+        this.action = action;
+        this.fragment = historyFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        HistoryFragment historyFragment = this.fragment;
+        switch (action) {
+            case 0:
+                HistoryFragment.onFromDateClick(historyFragment, view);
+                return;
+            case 1:
+                HistoryFragment.onToDateClick(historyFragment, view);
+                return;
+            default:
+                HistoryFragment.onClearDatesClick(historyFragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.garvedex.ui.settings.fragments;
+
+import android.view.View;
+
+/**
+ * Shared by the profits-screen buttons. The codes group into the commission toggle (0), the date
+ * range (1 to 3), the type filters (4 to 8) and saving commissions.
+ */
+public final class ProfitsClickListener implements View.OnClickListener {
+    // Selects which handler onClick calls.
+    public final int action;
+    public final ProfitsFragment fragment;
+
+    public ProfitsClickListener(ProfitsFragment profitsFragment, int action) {
+        this.action = action;
+        this.fragment = profitsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        ProfitsFragment profitsFragment = this.fragment;
+        switch (action) {
+            case 0:
+                ProfitsFragment.onCommissionToggleClick(profitsFragment, view);
+                return;
+            case 1:
+                ProfitsFragment.onFromDateClick(profitsFragment, view);
+                return;
+            case 2:
+                ProfitsFragment.onToDateClick(profitsFragment, view);
+                return;
+            case 3:
+                ProfitsFragment.onClearDateClick(profitsFragment, view);
+                return;
+            case 4:
+                ProfitsFragment.onBillFilterClick(profitsFragment, view);
+                return;
+            case 5:
+                ProfitsFragment.onSyriatelFilterClick(profitsFragment, view);
+                return;
+            case 6:
+                ProfitsFragment.onMtnFilterClick(profitsFragment, view);
+                return;
+            case 7:
+                ProfitsFragment.onCashFilterClick(profitsFragment, view);
+                return;
+            case 8:
+                ProfitsFragment.onAllFilterClick(profitsFragment, view);
+                return;
+            // Action 9 and any code outside 0 to 8 save commissions, so a mistyped code saves
+            // instead of failing.
+            default:
+                ProfitsFragment.onSaveCommissionsClick(profitsFragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.garvedex.ui.settings.fragments
+
+import android.telephony.TelephonyManager
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Shows the USSD reply in a dialog, or a toast on failure, posted to the UI thread.
+ * requireActivity throws IllegalStateException if the fragment is detached when the reply arrives.
+ */
+class UssdResponseCallback(private val fragment: FormulasFragment) :
+    TelephonyManager.UssdResponseCallback() {
+
+    override fun onReceiveUssdResponse(telephonyManager: TelephonyManager, request: String, response: CharSequence) {
+        // التأكد من أن العمليات تتم على الواجهة الرئيسية
+        fragment.requireActivity().runOnUiThread {
+            // عرض النتيجة في نافذة حوار (Dialog)
+            AlertDialog.Builder(fragment.requireContext())
+                .setTitle("نتيجة العملية")
+                .setMessage(response.toString())
+                .setPositiveButton("حسناً", null)
+                .show()
+        }
+    }
+
+    override fun onReceiveUssdResponseFailed(telephonyManager: TelephonyManager, request: String, failureCode: Int) {
+        fragment.requireActivity().runOnUiThread {
+            Toast.makeText(fragment.requireContext(), "فشل التنفيذ", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
