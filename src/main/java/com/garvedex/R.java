@@ -328,6 +328,10 @@ public final class R {
 
     public static int editCategoryButton = 0x7f0900fa;
 
+    public static int editName = 0x7f090283;
+
+    public static int editPrice = 0x7f090284;
+
     public static int employeePassword = 0x7f0900ff;
 
     public static int filterAll = 0x7f09010c;
@@ -517,6 +521,8 @@ public final class R {
     public static int activity_splash = 0x7f0c0020;
 
     public static int dialog_customer_search = 0x7f0c0031;
+
+    public static int dialog_edit_category = 0x7f0c007f;
 
     public static int dialog_terms = 0x7f0c0032;
 

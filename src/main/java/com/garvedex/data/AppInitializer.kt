@@ -125,7 +125,7 @@ object AppInitializer {
             for ((price, units) in syriatelBalanceMap) {
                 // The name is the price as text. For example, the pair 384 to 5 gives the name
                 // "384" with units 5.
-                list.add(Category(0, "$price", "Syriatel", "balance", units, 0.0))
+                list.add(Category(0, "$price", "Syriatel", "balance", units.toDouble(), 0.0))
             }
             
             val mtnBalanceMap = listOf(
@@ -136,7 +136,7 @@ object AppInitializer {
                 650 to 780, 700 to 850, 750 to 900, 1000 to 1200
             )
             for ((price, units) in mtnBalanceMap) {
-                list.add(Category(0, "$price", "MTN", "balance", units, 0.0))
+                list.add(Category(0, "$price", "MTN", "balance", units.toDouble(), 0.0))
             }
             
             val mtnAdslMap = listOf(
@@ -144,7 +144,7 @@ object AppInitializer {
             )
             for ((price, units) in mtnAdslMap) {
                 // These entries are stored with type "bill", not "balance".
-                list.add(Category(0, "$price", "MTN_ADSL", "bill", units, 0.0))
+                list.add(Category(0, "$price", "MTN_ADSL", "bill", units.toDouble(), 0.0))
             }
             
             // All three lists go in as one batch insert, in the order they were built.

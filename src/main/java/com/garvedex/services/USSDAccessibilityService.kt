@@ -100,8 +100,8 @@ class USSDAccessibilityService : AccessibilityService() {
                 // Store the full response text
                 val updatedRecord = originalRecord.copy(
                     status = "received",
-                    response = response,
-                    reportTimestamp = timestamp
+                    responseMessage = response,
+                    timestamp = timestamp
                 )
                 database.historyDao().update(updatedRecord)
                 

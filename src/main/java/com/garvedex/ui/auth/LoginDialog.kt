@@ -47,8 +47,8 @@ object LoginDialog {
                 // The admin password is checked first, so if both passwords are equal the role is
                 // admin.
                 val role = when (pwd) {
-                    prefs.adminPassword    -> "admin"
-                    prefs.employeePassword -> "employee"
+                    prefs.getAdminPassword()    -> "admin"
+                    prefs.getEmployeePassword() -> "employee"
                     else                   -> return
                 }
                 // apply() updates the in-memory prefs at once, so onSuccess can read the new user.
@@ -59,9 +59,7 @@ object LoginDialog {
         })
 
         // زر الدخول
-        btnLogin.setOnClickListener {
-            verifyPassword(inputPassword, prefs, context, it)
-        }
+        btnLogin.setOnClickListener(LoginDispatchListener(0, inputPassword, prefs, context))
 
         dialog.show()
 
@@ -70,7 +68,8 @@ object LoginDialog {
         dialog.window?.setLayout(size, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
-    private fun verifyPassword(
+    @JvmStatic
+    fun verifyPassword(
         input: EditText,
         prefs: UserPrefs,
         context: Context,
@@ -79,8 +78,8 @@ object LoginDialog {
         val pwd = input.text.toString()
         // Only a mismatch gives feedback here. A match leaves the dialog open.
         when (pwd) {
-            prefs.adminPassword    -> { }
-            prefs.employeePassword -> { }
+            prefs.getAdminPassword()    -> { }
+            prefs.getEmployeePassword() -> { }
             else -> Toast.makeText(context, "كلمة سر خاطئة", Toast.LENGTH_SHORT).show()
         }
     }

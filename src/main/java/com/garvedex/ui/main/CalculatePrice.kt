@@ -28,6 +28,6 @@ internal fun MainActivity.calculatePrice(network: String, amount: Double) {
             val finalPrice: Double = (amount * commissionPercent / 100) + amount
 
             // تحويل الرقم إلى int لإزالة الفواصل العشرية
-            priceOutput.text = ((finalPrice.toInt())).toString()
+            priceOutput.setText(((finalPrice.toInt())).toString())
         }
     }

@@ -24,6 +24,11 @@ internal fun MainActivity.confirmTransaction(type: String, phone: String, ussd: 
             sendUssdRequest(ussd, gatewaySim, type)
             // History is saved right after sending, without waiting for the USSD reply.
             saveToHistory(phone, type, ussd)
+            // Each transaction sent in trial mode counts towards the trial's limit.
+            val appPrefs = getSharedPreferences("app_prefs", android.content.Context.MODE_PRIVATE)
+            if (appPrefs.getBoolean("trial_mode", false)) {
+                appPrefs.edit().putInt("trial_count", appPrefs.getInt("trial_count", 0) + 1).apply()
+            }
         }
         .setNegativeButton("لا", null)
         .show()

@@ -31,6 +31,6 @@ public final class CustomerSelectionItemListener implements AdapterView.OnItemCl
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        MainActivity$showCustomerSelectionDialog$1$1.onCustomerItemClick(this.customerAdapter, this.displayedCustomers, this.activity, this.customerSuggestions, this.dialog, adapterView, view, position, id);
+        MainActivity.onCustomerItemClick(this.customerAdapter, this.displayedCustomers, this.activity, this.customerSuggestions, this.dialog, adapterView, view, position, id);
     }
 }

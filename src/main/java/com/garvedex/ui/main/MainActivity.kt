@@ -3,6 +3,7 @@ package com.garvedex.ui.main
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -41,8 +42,10 @@ import com.garvedex.R
 import com.garvedex.data.AppInitializer
 import com.garvedex.data.dao.HistoryDao
 import com.garvedex.data.database.AppDatabase
+import com.garvedex.data.entities.Customer
 import com.garvedex.data.entities.History
 import com.garvedex.data.entities.Settings
+import com.garvedex.databinding.DialogCustomerSearchBinding
 import com.garvedex.services.TransactionSessionManager
 import com.garvedex.services.USSDAccessibilityService
 import com.garvedex.ui.auth.LoginDialog
@@ -98,23 +101,7 @@ class MainActivity : AppCompatActivity() {
         prefs = getSharedPreferences("app_prefs", MODE_PRIVATE)
         database = AppDatabase.getDatabase(this)
         val btnSettings = findViewById<View>(R.id.btnSettings)
-        btnSettings.setOnClickListener {
-            val prefsUser = getSharedPreferences("user_prefs", MODE_PRIVATE)
-            val currentUser = prefsUser.getString("current_user", "admin")
-            val permsPrefs = getSharedPreferences("user_permissions", MODE_PRIVATE)
-
-            // ✅ إذا كان المستخدم موظف + الإعدادات مخفية → منع الفتح
-            if (currentUser == "employee" && permsPrefs.getBoolean("hide_settings", false)) {
-                Toast.makeText(this, "غير مسموح بالدخول للإعدادات", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            val settingsFragment = supportFragmentManager
-                .findFragmentById(R.id.settingsDrawerContainer) as? SettingsHostFragment
-
-            settingsFragment?.resetToMain()
-            drawerLayout.openDrawer(Gravity.RIGHT)
-        }
+        btnSettings.setOnClickListener(MainButtonListener(this, 0))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.settingsDrawerContainer, SettingsHostFragment())
@@ -179,67 +166,10 @@ class MainActivity : AppCompatActivity() {
         val cashButton = findViewById<Button>(R.id.cashButton)
         val paymentToggleGroup = findViewById<MaterialButtonToggleGroup>(R.id.paymentToggleGroup)
 
-        fun updateUI() {
-            val showInvoices = toggleInvoices.isChecked
-            val showCash = toggleCash.isChecked
+        val filterListener = MainToggleGroupListener(toggleInvoices, toggleCash, querySyriatelBill, queryMtnBill, queryMtnCash, this, balanceButton, billButton, querySyriatelCash, amountInput, priceOutput, cashButton)
+        paymentToggleGroup.addOnButtonCheckedListener(filterListener)
 
-            if (showInvoices) {
-                billButton.visibility = View.VISIBLE
-                querySyriatelBill.visibility = View.VISIBLE
-                queryMtnBill.visibility = View.VISIBLE
-                tvSyriatelBill.visibility = View.VISIBLE
-                tvMtnBill.visibility = View.VISIBLE
-            } else {
-                billButton.visibility = View.GONE
-                querySyriatelBill.visibility = View.GONE
-                queryMtnBill.visibility = View.GONE
-                tvSyriatelBill.visibility = View.GONE
-                tvMtnBill.visibility = View.GONE
-            }
-            if (showCash) {
-                cashButton.visibility = View.VISIBLE
-                queryMtnCash.visibility = View.VISIBLE
-                tvSyriatelCash.visibility = View.VISIBLE
-                querySyriatelCash.visibility = View.VISIBLE
-                tvMtnCash.visibility = View.VISIBLE
-            } else {
-                cashButton.visibility = View.GONE
-                queryMtnCash.visibility = View.GONE
-                tvSyriatelCash.visibility = View.GONE
-                querySyriatelCash.visibility = View.GONE
-                tvMtnCash.visibility = View.GONE
-            }
-            val amountVisibility = if (!showInvoices && !showCash) View.GONE else View.VISIBLE
-            amountInput.visibility = amountVisibility
-            priceOutput.visibility = amountVisibility
-            val visibleButtons = listOf(balanceButton, billButton, cashButton)
-                .filter { it.visibility == View.VISIBLE }
-            if (visibleButtons.size == 1) {
-                val onlyBtn = visibleButtons[0]
-                // زر واحد ظاهر: نصف عرض الشاشة في المنتصف
-                (onlyBtn.layoutParams as LinearLayout.LayoutParams).apply {
-                    weight = 0f
-                    width = resources.displayMetrics.widthPixels / 2
-                    gravity = Gravity.CENTER
-                    onlyBtn.layoutParams = this
-                }
-            } else {
-                visibleButtons.forEach { btn ->
-                    (btn.layoutParams as LinearLayout.LayoutParams).apply {
-                        weight = 1f
-                        width = 0
-                        btn.layoutParams = this
-                    }
-                }
-            }
-        }
-
-        paymentToggleGroup.addOnButtonCheckedListener { _, _, _ ->
-            prefs.edit().putBoolean("show_invoices", toggleInvoices.isChecked).putBoolean("show_cash", toggleCash.isChecked).apply()
-            updateUI()
-        }
-
-        updateUI()
+        filterListener.onCheckedChanged(paymentToggleGroup, View.NO_ID, false)
     }
 
     fun closeSettingsDrawer() {
@@ -272,13 +202,7 @@ class MainActivity : AppCompatActivity() {
         handleUssdIntent(intent)
         val phone = intent?.getStringExtra("phone_number")
         if (!phone.isNullOrEmpty()) {
-            phoneInput.post {
-                if (::drawerLayout.isInitialized) {
-                    try { drawerLayout.closeDrawer(Gravity.RIGHT) } catch (e: Exception) {}
-                }
-                phoneInput.setText(phone)
-                Toast.makeText(this, "تم نقل الرقم للتحويل مرة ثانية", Toast.LENGTH_SHORT).show()
-            }
+            phoneInput.post(MainTaskRunnable(this, phone, 1))
         }
     }
 
@@ -299,11 +223,11 @@ class MainActivity : AppCompatActivity() {
         val fromLogin = intent.getBooleanExtra("from_login", false)
 
         if (lockOnBackground && !fromLogin) {
-            LoginDialog.show(this) { }
+            LoginDialog.show(this, OnResumeFirstCallback)
             return
         }
         if (!lockOnBackground && elapsed > 2000 && !fromLogin) {
-            LoginDialog.show(this) { }
+            LoginDialog.show(this, OnResumeSecondCallback)
             return
         }
         intent.removeExtra("from_login")
@@ -329,29 +253,7 @@ class MainActivity : AppCompatActivity() {
         val subId = subInfo.subscriptionId
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         telephonyManager.createForSubscriptionId(subId)
-            .sendUssdRequest(ussd, object : TelephonyManager.UssdResponseCallback() {
-                override fun onReceiveUssdResponse(
-                    telephonyManager: TelephonyManager,
-                    request: String,
-                    response: CharSequence
-                ) {
-                    val result = handleResponse(response.toString(), queryType)
-                    getResultTextView(queryType).text = result
-                    prefs.edit().putString(queryType, result).apply()
-                    isUssdRunning = false
-                    setButtonsEnabled(true)
-                }
-
-                override fun onReceiveUssdResponseFailed(
-                    telephonyManager: TelephonyManager,
-                    request: String,
-                    failureCode: Int
-                ) {
-                    Toast.makeText(this@MainActivity, "فشل تنفيذ الطلب", Toast.LENGTH_SHORT).show()
-                    isUssdRunning = false
-                    setButtonsEnabled(true)
-                }
-            }, null)
+            .sendUssdRequest(ussd, UssdCallback(this, queryType), null)
     }
 
     fun handleResponse(response: String, type: String): String {
@@ -440,9 +342,9 @@ class MainActivity : AppCompatActivity() {
 
     private var historyCheckJob: Job? = null
 
-    private lateinit var tvSyriatelBalance: TextView
-    private lateinit var tvSyriatelCash: TextView
-    private lateinit var tvSyriatelBill: TextView
+    internal lateinit var tvSyriatelBalance: TextView
+    internal lateinit var tvSyriatelCash: TextView
+    internal lateinit var tvSyriatelBill: TextView
     private lateinit var tvMtnBalance: TextView
     private lateinit var tvMtnCash: TextView
     private lateinit var tvMtnBill: TextView
@@ -477,7 +379,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var repeatButton: MaterialSwitch
     private lateinit var debtCheckBox: ImageButton
     private lateinit var debtText: TextView
-    private lateinit var statusText: TextView
+    internal lateinit var statusText: TextView
     lateinit var categorySpinner: Spinner
     private lateinit var editCategoryButton: ImageButton
     private lateinit var amountInput: EditText
@@ -513,22 +415,13 @@ class MainActivity : AppCompatActivity() {
             return
         } else {
             val operator = getNetworkType(phoneInput.text.toString())
-            lifecycleScope.launch {
-                val costs = database.costDao().getCostsByOperator(operator)
-                val cost = costs.find { it.from <= amount && amount <= it.to }
-
-                val calculatedPrice = cost?.let {
-                    if (amount == it.to) it.add else amount + it.add
-                } ?: amount
-
-                priceOutput.setText(calculatedPrice.toString())
-            }
+            calculatePrice(operator, amount)
         }
     }
 
     private lateinit var historyDao: HistoryDao
 
-    private fun resetUI() {
+    internal fun resetUI() {
         isResettingUI = true
 
         // ✅ لا تحذف الرقم إذا كان وضع التكرار مفعل
@@ -552,26 +445,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun saveToHistory(phone: String, type: String, ussd: String) {
-        val (_, priceValue) = getSelectedValueAndPrice(type)
+        val (value, priceValue) = getSelectedValueAndPrice(type)
 
-        lifecycleScope.launch(Dispatchers.IO) {
-            val operator = when {
-                phone.length == 8 -> "Syriatel"
-                phone.startsWith("09") -> OperatorDetector.detectOperator(phone)
-                else -> "MTN"
-            }
-
-            database.historyDao().insertHistory(
-                History(
-                    phoneNumber = phone,
-                    operationType = type,
-                    amount = priceValue,
-                    rawResponse = ussd,
-                    operator = operator,
-                    isReversed = false,
-                    paymentType = if (isDebtSelected) "DEBT" else "CASH"
-                )
-            )
+        lifecycleScope.launch {
+            saveToHistory(this@MainActivity, value, type, priceValue, phone, ussd)
         }
     }
 
@@ -622,8 +499,7 @@ class MainActivity : AppCompatActivity() {
             ussd = ussd.replace("X.S", settings.sim1Secret ?: "")
 
             withContext(Dispatchers.Main) {
-                val simSlot = if (queryType.startsWith("syriatel")) 0 else 1
-                sendUssdRequest(ussd, simSlot, queryType)
+                executeQuery(ussd, queryType)
             }
         }
     }
@@ -655,19 +531,12 @@ class MainActivity : AppCompatActivity() {
             val customerName = customer?.name ?: ""
 
             withContext(Dispatchers.Main) {
-                if (successCount > 0) {
-                    val lastText = lastDate?.let { DateFormat.format("yyyy-MM-dd", it).toString() } ?: "-"
-                    statusText.text = "$customerName ✅ $successCount | $lastText | $remainingDebt"
-                    startBlinking()
-                } else {
-                    stopBlinking()
-                    statusText.text = customerName
-                }
+                updateBlinkStatus(phone, successCount, lastDate, customerName, remainingDebt)
             }
         }
     }
 
-    private fun startBlinking() {
+    internal fun startBlinking() {
         val currentDrawable = phoneInput.compoundDrawables[2] ?: return
 
         // لا تطبق التأثير إذا كانت الأيقونة هي ic_unknown الافتراضية
@@ -693,7 +562,7 @@ class MainActivity : AppCompatActivity() {
         blinkHandler.post(blinkRunnable!!)
     }
 
-    private fun stopBlinking() {
+    internal fun stopBlinking() {
         blinkRunnable?.let { blinkHandler.removeCallbacks(it) }
         blinkRunnable = null
 
@@ -788,7 +657,7 @@ class MainActivity : AppCompatActivity() {
             // التحقق من وضع التجربة (لا يسمح بمبلغ أكثر من 50)
             if (getSharedPreferences("app_prefs", MODE_PRIVATE).getBoolean("trial_mode", false) && price > 50.0) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(this@MainActivity, "انتهت التجربة - يجب التفعيل", Toast.LENGTH_LONG).show()
+                    showTrialNotice()
                 }
                 return@launch
             }
@@ -825,9 +694,7 @@ class MainActivity : AppCompatActivity() {
                 .replace("X.M", settings.sim2Secret.orEmpty())
 
             withContext(Dispatchers.Main) {
-                saveToHistory(phone, type, finalUssd)
-                val simSlot = if (currentOperator == "Syriatel") 0 else 1
-                sendUssdRequest(finalUssd, simSlot, type)
+                confirmTransaction(type, phone, finalUssd)
             }
         }
     }
@@ -850,7 +717,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // الحصول على قيمة الفئة + السعر معاً
-    private fun getSelectedValueAndPrice(type: String): Pair<String, Double> {
+    internal fun getSelectedValueAndPrice(type: String): Pair<String, Double> {
         val selectedItem = categorySpinner.selectedItem?.toString() ?: ""
         val isCategorySelected = selectedItem != "🎯 اختر فئة"
         val amountText = amountInput.text.toString()
@@ -1026,30 +893,14 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupListeners() {
 
-        debtCheckBox.setOnClickListener {
-            isDebtSelected = !isDebtSelected
-
-            if (isDebtSelected) {
-                // تفعيل الآجل (أحمر)
-                debtCheckBox.setImageResource(R.drawable.ic_debt_on)
-                debtCheckBox.clearColorFilter()
-                debtText.text = "آجل"
-                debtText.setTextColor(getColor(R.color.red))
-            } else {
-                // تفعيل نقدي (أخضر)
-                debtCheckBox.setImageResource(R.drawable.ic_debt_off)
-                debtCheckBox.clearColorFilter()
-                debtText.text = "نقدي"
-                debtText.setTextColor(getColor(R.color.green))
-            }
-        }
+        debtCheckBox.setOnClickListener(MainButtonListener(this, 1))
 
         repeatButton.setOnCheckedChangeListener { _, isChecked ->
             isRepeatEnabled = isChecked
             if (isRepeatEnabled) {
                 if (phoneInput.text.isNullOrEmpty()) {
                     lifecycleScope.launch {
-                        val lastPhone = database.historyDao().getLastSuccessPhone()
+                        val lastPhone = database.historyDao().getLastPhoneNumber()
                         lastPhone?.let {
                             phoneInput.setText(it)
                         }
@@ -1107,111 +958,22 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        clearButton.setOnClickListener {
-            phoneInput.text.clear()
-            resetUI()
-            phoneInput.setCompoundDrawables(null, null, null, null)
-            phoneInput.setTextColor(getColor(R.color.black))
-        }
+        clearButton.setOnClickListener(MainButtonListener(this, 6))
 
-        selectCustomerButton.setOnClickListener {
-            val phone = phoneInput.text.toString().trim()
+        selectCustomerButton.setOnClickListener(MainButtonListener(this, 7))
 
-            // إذا كان الرقم أقل من 8 أحرف → افتح قائمة العملاء
-            if (phone.length < 8) {
-                showCustomerSelectionDialog()
-                return@setOnClickListener
-            }
+        balanceButton.setOnClickListener(MainButtonListener(this, 8))
+        billButton.setOnClickListener(MainButtonListener(this, 9))
+        cashButton.setOnClickListener(MainButtonListener(this, 10))
 
-            // open CustomersFragment and prefill phone
-            drawerLayout.openDrawer(Gravity.RIGHT)
+        editCategoryButton.setOnClickListener(MainButtonListener(this, 11))
 
-            val fragment = SettingsHostFragment()
-
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.settingsDrawerContainer, fragment)
-                .commit()
-
-            // بعد فتح الدرج نفتح العملاء مع الرقم
-            phoneInput.postDelayed({
-                val frag = supportFragmentManager.findFragmentById(R.id.settingsDrawerContainer)
-
-                (frag as? SettingsHostFragment)?.view?.findViewById<Button>(R.id.btnCustomers)?.performClick()
-
-                val customersFrag = CustomersFragment().apply {
-                    arguments = Bundle().apply {
-                        putString("phone", phone)
-                    }
-                }
-
-                (frag as? SettingsHostFragment)?.childFragmentManager?.beginTransaction()
-                    ?.replace(R.id.settingsContainer, customersFrag)
-                    ?.addToBackStack(null)
-                    ?.commit()
-            }, 300)
-        }
-
-        balanceButton.setOnClickListener { animateAndExecute(balanceButton, "balance") }
-        billButton.setOnClickListener { animateAndExecute(billButton, "bill") }
-        cashButton.setOnClickListener { animateAndExecute(cashButton, "cash") }
-
-        editCategoryButton.setOnClickListener {
-
-            val position = categorySpinner.selectedItemPosition
-            if (position <= 0) {
-                Toast.makeText(this, "اختر فئة أولاً", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            lifecycleScope.launch {
-                // جلب الفئة المختارة للمشغل الحالي
-                val allCategories = database.categoryDao().getCategoriesByOperator(currentOperator).first()
-                val category = allCategories.getOrNull(position - 1) ?: return@launch
-
-                val dialogView = LayoutInflater.from(this@MainActivity).inflate(R.layout.dialog_edit_category, null)
-                val nameInput = dialogView.findViewById<EditText>(R.id.editName)
-                val priceInput = dialogView.findViewById<EditText>(R.id.editPrice)
-
-                nameInput.setText(category.name)
-                priceInput.setText(category.price.toString())
-
-                AlertDialog.Builder(this@MainActivity)
-                    .setTitle("تعديل الفئة")
-                    .setView(dialogView)
-                    .setPositiveButton("حفظ") { _, _ ->
-                        val newName = nameInput.text.toString().trim()
-                        val newPrice = priceInput.text.toString().toDoubleOrNull()
-                        if (newName.isEmpty() || newPrice == null) {
-                            Toast.makeText(this@MainActivity, "الرجاء إدخال بيانات صحيحة", Toast.LENGTH_SHORT)
-                                .show()
-                            return@setPositiveButton
-                        }
-
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            database.categoryDao().insert(category.copy(name = newName, price = newPrice))
-
-                            // ✅ إعادة تحميل القائمة
-                            withContext(Dispatchers.Main) {
-                                updateCategorySpinner(currentOperator)
-                                Toast.makeText(
-                                    this@MainActivity,
-                                    "✅ تم الحفظ",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                            }
-                        }
-                    }
-                    .setNegativeButton("إلغاء", null)
-                    .show()
-            }
-        }
-
-        findViewById<Button>(R.id.querySyriatelBalance).setOnClickListener { executeQuery("syriatel_balance") }
-        findViewById<Button>(R.id.querySyriatelCash).setOnClickListener { executeQuery("syriatel_cash") }
-        findViewById<Button>(R.id.querySyriatelBill).setOnClickListener { executeQuery("syriatel_bill") }
-        findViewById<Button>(R.id.queryMtnBalance).setOnClickListener { executeQuery("mtn_balance") }
-        findViewById<Button>(R.id.queryMtnCash).setOnClickListener { executeQuery("mtn_cash") }
-        findViewById<Button>(R.id.queryMtnBill).setOnClickListener { executeQuery("mtn_bill") }
+        findViewById<Button>(R.id.querySyriatelBalance).setOnClickListener(MainButtonListener(this, 12))
+        findViewById<Button>(R.id.querySyriatelCash).setOnClickListener(MainButtonListener(this, 13))
+        findViewById<Button>(R.id.querySyriatelBill).setOnClickListener(MainButtonListener(this, 2))
+        findViewById<Button>(R.id.queryMtnBalance).setOnClickListener(MainButtonListener(this, 3))
+        findViewById<Button>(R.id.queryMtnCash).setOnClickListener(MainButtonListener(this, 4))
+        findViewById<Button>(R.id.queryMtnBill).setOnClickListener(MainButtonListener(this, 5))
 
         categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -1230,12 +992,31 @@ class MainActivity : AppCompatActivity() {
 
             withContext(Dispatchers.Main) {
                 // ✅ عرض القائمة مباشرة
-                val items = allCustomers.map { "${it.name} - ${it.phoneNumber}" }.toTypedArray()
-                AlertDialog.Builder(this@MainActivity)
-                    .setItems(items) { _, which ->
-                        phoneInput.setText(allCustomers[which].phoneNumber)
+                val items = allCustomers.map { "${it.name} - ${it.phoneNumber}" }.toMutableList()
+                val displayedCustomers = ArrayList(allCustomers)
+                val binding = DialogCustomerSearchBinding.inflate(layoutInflater)
+                val customerAdapter = ArrayAdapter(this@MainActivity, android.R.layout.simple_list_item_1, items)
+                binding.customerListView.adapter = customerAdapter
+                val dialog = AlertDialog.Builder(this@MainActivity)
+                    .setView(binding.root)
+                    .create()
+                binding.customerListView.onItemClickListener =
+                    CustomerSelectionItemListener(customerAdapter, displayedCustomers, this@MainActivity, allCustomers, dialog)
+
+                // البحث بالاسم أو الرقم
+                binding.searchEditText.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        val query = s?.toString()?.trim() ?: ""
+                        displayedCustomers.clear()
+                        displayedCustomers.addAll(allCustomers.filter { it.name.contains(query, ignoreCase = true) || it.phoneNumber.contains(query) })
+                        customerAdapter.clear()
+                        customerAdapter.addAll(displayedCustomers.map { "${it.name} - ${it.phoneNumber}" })
                     }
-                    .show()
+
+                    override fun afterTextChanged(s: Editable?) {}
+                })
+                dialog.show()
             }
         }
     }
@@ -1253,9 +1034,282 @@ class MainActivity : AppCompatActivity() {
             .setPositiveButton("تفعيل الآن") { _, _ ->
                 startActivity(Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS))
             }
-            .setNegativeButton("تجاوز") { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setNegativeButton("تجاوز", MainDialogClickListener())
             .show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSettingsClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            val prefsUser = getSharedPreferences("user_prefs", MODE_PRIVATE)
+            val currentUser = prefsUser.getString("current_user", "admin")
+            val permsPrefs = getSharedPreferences("user_permissions", MODE_PRIVATE)
+
+            // ✅ إذا كان المستخدم موظف + الإعدادات مخفية → منع الفتح
+            if (currentUser == "employee" && permsPrefs.getBoolean("hide_settings", false)) {
+                Toast.makeText(this, "غير مسموح بالدخول للإعدادات", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            val settingsFragment = supportFragmentManager
+                .findFragmentById(R.id.settingsDrawerContainer) as? SettingsHostFragment
+
+            settingsFragment?.resetToMain()
+            drawerLayout.openDrawer(Gravity.RIGHT)
+        }
+
+        @JvmStatic
+        fun onDebtToggleClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            isDebtSelected = !isDebtSelected
+
+            if (isDebtSelected) {
+                // تفعيل الآجل (أحمر)
+                debtCheckBox.setImageResource(R.drawable.ic_debt_on)
+                debtCheckBox.clearColorFilter()
+                debtText.text = "آجل"
+                debtText.setTextColor(getColor(R.color.red))
+            } else {
+                // تفعيل نقدي (أخضر)
+                debtCheckBox.setImageResource(R.drawable.ic_debt_off)
+                debtCheckBox.clearColorFilter()
+                debtText.text = "نقدي"
+                debtText.setTextColor(getColor(R.color.green))
+            }
+        }
+
+        @JvmStatic
+        fun onResetClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            phoneInput.text.clear()
+            resetUI()
+            phoneInput.setCompoundDrawables(null, null, null, null)
+            phoneInput.setTextColor(getColor(R.color.black))
+        }
+
+        @JvmStatic
+        fun onSelectCustomerClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            val phone = phoneInput.text.toString().trim()
+
+            // إذا كان الرقم أقل من 8 أحرف → افتح قائمة العملاء
+            if (phone.length < 8) {
+                showCustomerSelectionDialog()
+                return
+            }
+
+            // open CustomersFragment and prefill phone
+            drawerLayout.openDrawer(Gravity.RIGHT)
+
+            val fragment = SettingsHostFragment()
+
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.settingsDrawerContainer, fragment)
+                .commit()
+
+            // بعد فتح الدرج نفتح العملاء مع الرقم
+            phoneInput.postDelayed(MainTaskRunnable(this, phone, 0), 300)
+        }
+
+        @JvmStatic
+        fun onEditCategoryClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            val position = categorySpinner.selectedItemPosition
+            if (position <= 0) {
+                Toast.makeText(this, "اختر فئة أولاً", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            lifecycleScope.launch {
+                // جلب الفئة المختارة للمشغل الحالي
+                val allCategories = database.categoryDao().getCategoriesByOperator(currentOperator).first()
+                val category = allCategories.getOrNull(position - 1) ?: return@launch
+
+                val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_category, null)
+                val nameInput = dialogView.findViewById<EditText>(R.id.editName)
+                val priceInput = dialogView.findViewById<EditText>(R.id.editPrice)
+
+                nameInput.setText(category.name)
+                priceInput.setText(category.price.toString())
+
+                AlertDialog.Builder(activity)
+                    .setTitle("تعديل الفئة")
+                    .setView(dialogView)
+                    .setPositiveButton("حفظ") { _, _ ->
+                        val newName = nameInput.text.toString().trim()
+                        val newPrice = priceInput.text.toString().toDoubleOrNull()
+                        if (newName.isEmpty() || newPrice == null) {
+                            Toast.makeText(activity, "الرجاء إدخال بيانات صحيحة", Toast.LENGTH_SHORT)
+                                .show()
+                            return@setPositiveButton
+                        }
+
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            database.categoryDao().insert(category.copy(name = newName, price = newPrice))
+
+                            // ✅ إعادة تحميل القائمة
+                            withContext(Dispatchers.Main) {
+                                updateCategorySpinner(currentOperator)
+                                Toast.makeText(
+                                    activity,
+                                    "✅ تم الحفظ",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
+                    }
+                    .setNegativeButton("إلغاء", null)
+                    .show()
+            }
+        }
+
+        @JvmStatic
+        fun onBalanceClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            animateAndExecute(balanceButton, "balance")
+        }
+
+        @JvmStatic
+        fun onBillClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            animateAndExecute(billButton, "bill")
+        }
+
+        @JvmStatic
+        fun onCashClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            animateAndExecute(cashButton, "cash")
+        }
+
+        @JvmStatic
+        fun onSyriatelBalanceClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("syriatel_balance")
+        }
+
+        @JvmStatic
+        fun onSyriatelCashClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("syriatel_cash")
+        }
+
+        @JvmStatic
+        fun onSyriatelBillClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("syriatel_bill")
+        }
+
+        @JvmStatic
+        fun onMtnBalanceClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("mtn_balance")
+        }
+
+        @JvmStatic
+        fun onMtnCashClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("mtn_cash")
+        }
+
+        @JvmStatic
+        fun onMtnBillClicked(activity: MainActivity, view: View): Unit = with(activity) {
+            executeQuery("mtn_bill")
+        }
+
+        @JvmStatic
+        fun openCustomersFragment(activity: MainActivity, phone: String): Unit = with(activity) {
+            val frag = supportFragmentManager.findFragmentById(R.id.settingsDrawerContainer)
+
+            (frag as? SettingsHostFragment)?.view?.findViewById<Button>(R.id.btnCustomers)?.performClick()
+
+            val customersFrag = CustomersFragment().apply {
+                arguments = Bundle().apply {
+                    putString("phone", phone)
+                }
+            }
+
+            (frag as? SettingsHostFragment)?.childFragmentManager?.beginTransaction()
+                ?.replace(R.id.settingsContainer, customersFrag)
+                ?.addToBackStack(null)
+                ?.commit()
+        }
+
+        @JvmStatic
+        fun onPhoneTransferred(activity: MainActivity, phone: String): Unit = with(activity) {
+            if (::drawerLayout.isInitialized) {
+                try { drawerLayout.closeDrawer(Gravity.RIGHT) } catch (e: Exception) {}
+            }
+            phoneInput.setText(phone)
+            Toast.makeText(this, "تم نقل الرقم للتحويل مرة ثانية", Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun applyPaymentFilter(
+            activity: MainActivity, toggleInvoices: MaterialButton, toggleCash: MaterialButton,
+            querySyriatelBill: Button, queryMtnBill: Button, queryMtnCash: Button,
+            balanceButton: Button, billButton: Button, querySyriatelCash: TextView,
+            amountInput: EditText, priceOutput: EditText, cashButton: Button,
+            group: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean
+        ): Unit = with(activity) {
+            fun updateUI() {
+                val showInvoices = toggleInvoices.isChecked
+                val showCash = toggleCash.isChecked
+
+                if (showInvoices) {
+                    billButton.visibility = View.VISIBLE
+                    querySyriatelBill.visibility = View.VISIBLE
+                    queryMtnBill.visibility = View.VISIBLE
+                    tvSyriatelBill.visibility = View.VISIBLE
+                    tvMtnBill.visibility = View.VISIBLE
+                } else {
+                    billButton.visibility = View.GONE
+                    querySyriatelBill.visibility = View.GONE
+                    queryMtnBill.visibility = View.GONE
+                    tvSyriatelBill.visibility = View.GONE
+                    tvMtnBill.visibility = View.GONE
+                }
+                if (showCash) {
+                    cashButton.visibility = View.VISIBLE
+                    queryMtnCash.visibility = View.VISIBLE
+                    tvSyriatelCash.visibility = View.VISIBLE
+                    querySyriatelCash.visibility = View.VISIBLE
+                    tvMtnCash.visibility = View.VISIBLE
+                } else {
+                    cashButton.visibility = View.GONE
+                    queryMtnCash.visibility = View.GONE
+                    tvSyriatelCash.visibility = View.GONE
+                    querySyriatelCash.visibility = View.GONE
+                    tvMtnCash.visibility = View.GONE
+                }
+                val amountVisibility = if (!showInvoices && !showCash) View.GONE else View.VISIBLE
+                amountInput.visibility = amountVisibility
+                priceOutput.visibility = amountVisibility
+                val visibleButtons = listOf(balanceButton, billButton, cashButton)
+                    .filter { it.visibility == View.VISIBLE }
+                if (visibleButtons.size == 1) {
+                    val onlyBtn = visibleButtons[0]
+                    // زر واحد ظاهر: نصف عرض الشاشة في المنتصف
+                    (onlyBtn.layoutParams as LinearLayout.LayoutParams).apply {
+                        weight = 0f
+                        width = resources.displayMetrics.widthPixels / 2
+                        gravity = Gravity.CENTER
+                        onlyBtn.layoutParams = this
+                    }
+                } else {
+                    visibleButtons.forEach { btn ->
+                        (btn.layoutParams as LinearLayout.LayoutParams).apply {
+                            weight = 1f
+                            width = 0
+                            btn.layoutParams = this
+                        }
+                    }
+                }
+            }
+
+            prefs.edit().putBoolean("show_invoices", toggleInvoices.isChecked).putBoolean("show_cash", toggleCash.isChecked).apply()
+            updateUI()
+        }
+
+        @JvmStatic
+        fun onDismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onCustomerItemClick(
+            customerAdapter: ArrayAdapter<*>, displayedCustomers: List<Customer>, activity: MainActivity,
+            customerSuggestions: List<Customer>, dialog: AlertDialog, parent: AdapterView<*>, view: View, position: Int, id: Long
+        ): Unit = with(activity) {
+            phoneInput.setText(displayedCustomers[position].phoneNumber)
+            dialog.dismiss()
+        }
     }
 }

@@ -29,7 +29,7 @@ public final class MainTaskRunnable implements Runnable {
                 MainActivity.onPhoneTransferred(activity, text);
                 return;
             default:
-                MainActivity$sendUssdRequest$1.showUssdFailure(activity, text);
+                UssdCallback.showUssdFailure(activity, text);
                 return;
         }
     }

@@ -34,10 +34,10 @@ public final class MainUssdRunnable implements Runnable {
         Object argument = this.argument;
         switch (action) {
             case 0:
-                MainActivity$sendUssdRequest$1.showUssdResult(activity, text, (String) argument, sharedPrefs);
+                UssdCallback.showUssdResult(activity, text, (String) argument, sharedPrefs);
                 return;
             default:
-                MainActivity$sendUssdRequest$1.showUssdResponse(activity, text, (AppDatabase) argument, sharedPrefs);
+                UssdCallback.showUssdResponse(activity, text, (AppDatabase) argument, sharedPrefs);
                 return;
         }
     }

@@ -16,7 +16,7 @@ suspend fun recordUssdResponse(
     if (hist != null) {
         database.historyDao().update(
             hist.copy(
-                ussdResponse = responseText,
+                responseMessage = responseText,
                 timestamp = System.currentTimeMillis()
             )
         )

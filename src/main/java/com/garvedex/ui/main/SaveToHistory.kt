@@ -48,7 +48,7 @@ suspend fun saveToHistory(
 
     val history = History(
         phoneNumber = customerPhone,
-        operator = activity.currentOperator,
+        operatorName = activity.currentOperator,
         customerName = customerName,
         transactionType = type,
         amount = amount,
@@ -57,9 +57,9 @@ suspend fun saveToHistory(
         timestamp = System.currentTimeMillis(),
         isDebt = activity.isDebtSelected,
         profit = finalAmount,
-        rawLabel = categoryOrAmountValue,
-        priceToCollect = priceValue,
-        userName = activity.getSharedPreferences("user_prefs", android.content.Context.MODE_PRIVATE)
+        categoryOrAmount = categoryOrAmountValue,
+        price = priceValue,
+        createdBy = activity.getSharedPreferences("user_prefs", android.content.Context.MODE_PRIVATE)
             .getString("current_user", "admin") ?: "admin"
     )
 

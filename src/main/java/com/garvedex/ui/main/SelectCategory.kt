@@ -25,7 +25,7 @@ suspend fun MainActivity.selectCategory(selectedPosition: Int) {
 
     if (selectedCategory != null) {
         // ١️⃣ نرسل الفئة المختارة من شاشة MainActivity
-        CategoriesFragment.setSelectedCategoryFromMain(selectedCategory)
+        CategoriesFragment.selectedCategoryFromMain = selectedCategory
 
         // ٢️⃣ نفتح الـ Drawer الخاص بالإعدادات على اليمين (Gravity.RIGHT)
         drawerLayout.openDrawer(Gravity.RIGHT)

@@ -27,25 +27,26 @@ class UssdCallback(private val activity: MainActivity, private val queryType: St
         if (queryType.contains("_")) {
             val cleanResult = activity.handleResponse(responseText, queryType)
             // UI changes are posted to the main thread.
-            activity.runOnUiThread { showUssdResult(activity, queryType, cleanResult, sharedPreferences) }
+            activity.runOnUiThread(MainUssdRunnable(activity, queryType, cleanResult, sharedPreferences, 0))
         } else {
             // With no last transaction id the history update is skipped, but the dialog is still
             // shown.
-            TransactionSessionManager.getLastTransactionId()?.let { transactionId ->
+            TransactionSessionManager.lastTransactionId?.let { transactionId ->
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    updateLastTransaction(db, transactionId, responseText)
+                    recordUssdResponse(db, transactionId, responseText)
                 }
             }
-            activity.runOnUiThread { showUssdResponse(activity, responseText, db, sharedPreferences) }
+            activity.runOnUiThread(MainUssdRunnable(activity, responseText, db, sharedPreferences, 1))
         }
     }
 
     override fun onReceiveUssdResponseFailed(telephonyManager: TelephonyManager, request: String, failureCode: Int) {
         if (activity.isFinishing || activity.isDestroyed) return
-        activity.runOnUiThread { showUssdFailure(activity, queryType) }
+        activity.runOnUiThread(MainTaskRunnable(activity, queryType))
     }
 
     companion object {
+        @JvmStatic
         fun showUssdResult(activity: MainActivity, queryType: String, cleanResult: String, sharedPreferences: android.content.SharedPreferences) {
             activity.getResultTextView(queryType).text = cleanResult
             // The key is queryType itself, so each query keeps only its latest result.
@@ -53,6 +54,7 @@ class UssdCallback(private val activity: MainActivity, private val queryType: St
             activity.setButtonsEnabled(true)
         }
 
+        @JvmStatic
         fun showUssdFailure(activity: MainActivity, queryType: String) {
             if (queryType.contains("_")) {
                 activity.getResultTextView(queryType).text = "فشل"
@@ -65,6 +67,7 @@ class UssdCallback(private val activity: MainActivity, private val queryType: St
             activity.setButtonsEnabled(true)
         }
 
+        @JvmStatic
         fun showUssdResponse(
             activity: MainActivity,
             responseText: String,
@@ -78,10 +81,10 @@ class UssdCallback(private val activity: MainActivity, private val queryType: St
                     val dao = db.historyDao()
                     // With no pending row there is nothing to update and no balance is refreshed.
                     val lastTrans = dao.getLastPending() ?: return@launch
-                    dao.update(lastTrans.copy(responseText = responseText, analyzedStatus = status, timestamp = System.currentTimeMillis()))
+                    dao.update(lastTrans.copy(responseMessage = responseText, status = status, timestamp = System.currentTimeMillis()))
 
                     if (status == "success" && lastTrans.operatorName.contains("MTN")) {
-                        withContext(Dispatchers.Main) { showMtnUpdate(activity, lastTrans) }
+                        withContext(Dispatchers.Main) { notifyMtnSuccess(activity, lastTrans) }
                     }
                     if (status == "success" && lastTrans.operatorName.contains("Syriatel")) {
                         // A null value leaves the stored balance unchanged, and an unknown

@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.garvedex.R
+import com.garvedex.ui.activation.ActivationActivity
+import com.garvedex.ui.auth.LoginDialog
 import com.garvedex.ui.main.MainActivity
 import com.garvedex.ui.settings.fragments.BackupFragment
 import com.garvedex.ui.settings.fragments.CategoriesFragment
@@ -29,6 +31,7 @@ import com.garvedex.ui.settings.fragments.HistoryFragment
 import com.garvedex.ui.settings.fragments.ProfitsFragment
 import com.garvedex.ui.settings.fragments.SupportFragment
 import com.garvedex.ui.settings.fragments.UserManagementFragment
+import com.garvedex.utils.UserPrefs
 
 import java.io.File
 
@@ -79,14 +82,14 @@ class SettingsHostFragment : Fragment(R.layout.activity_settings) {
     }
 
     private fun setupButtons(view: View) {
-        view.findViewById<Button>(R.id.btnFormulas).setOnClickListener { openFragment(FormulasFragment()) }
-        view.findViewById<Button>(R.id.btnCategories).setOnClickListener { openFragment(CategoriesFragment()) }
-        view.findViewById<Button>(R.id.btnCustomers).setOnClickListener { openFragment(CustomersFragment()) }
-        view.findViewById<Button>(R.id.btnHistory).setOnClickListener { openFragment(HistoryFragment()) }
-        view.findViewById<Button>(R.id.btnProfits).setOnClickListener { openFragment(ProfitsFragment()) }
-        view.findViewById<Button>(R.id.btnBackup).setOnClickListener { openFragment(BackupFragment()) }
-        view.findViewById<Button>(R.id.btnUserManagement).setOnClickListener { openFragment(UserManagementFragment()) }
-        view.findViewById<Button>(R.id.btnSupport).setOnClickListener { openFragment(SupportFragment()) }
+        view.findViewById<Button>(R.id.btnFormulas).setOnClickListener(SettingsButtonListener(this, 6))
+        view.findViewById<Button>(R.id.btnCategories).setOnClickListener(SettingsButtonListener(this, 2))
+        view.findViewById<Button>(R.id.btnCustomers).setOnClickListener(SettingsButtonListener(this, 1))
+        view.findViewById<Button>(R.id.btnHistory).setOnClickListener(SettingsButtonListener(this, 3))
+        view.findViewById<Button>(R.id.btnProfits).setOnClickListener(SettingsButtonListener(this, 4))
+        view.findViewById<Button>(R.id.btnBackup).setOnClickListener(SettingsButtonListener(this, 5))
+        view.findViewById<Button>(R.id.btnUserManagement).setOnClickListener(SettingsButtonListener(this, 9))
+        view.findViewById<Button>(R.id.btnSupport).setOnClickListener(SettingsButtonListener(this, 7))
         view.findViewById<Button>(R.id.btnUsageGuide).setOnClickListener { openFragment(UsageGuideFragment()) }
     }
 
@@ -267,22 +270,7 @@ https://www.youtube.com/@TopUpPro
 
         val toolbar = view.findViewById<MaterialToolbar>(R.id.topAppBar)
 
-        toolbar.setNavigationOnClickListener {
-            // Both branches clear the child back stack. Only the else branch leaves the screen,
-            // and it requires the host to be MainActivity, because the cast throws otherwise.
-            if (settingsContainer.visibility == View.VISIBLE) {
-                // نحن داخل فراغمنت -> ارجع للقائمة
-                childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                // popBackStack is asynchronous, so visibility is switched here directly instead of
-                // waiting for the back stack listener.
-                settingsContainer.visibility = View.GONE
-                settingsList.visibility = View.VISIBLE
-            } else {
-                // نحن في الشاشة الرئيسية للإعدادات -> أغلق الدرج المنزلق
-                childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                (requireActivity() as MainActivity).closeSettingsDrawer()
-            }
-        }
+        toolbar.setNavigationOnClickListener(SettingsButtonListener(this, 0))
 
         // Restores the list whenever the child back stack empties, including after a system back
         // press pops the last entry. Without this, an empty container would stay on screen.
@@ -316,6 +304,82 @@ https://www.youtube.com/@TopUpPro
             .replace(R.id.settingsContainer, fragment)
             .addToBackStack(null)
             .commit()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(fragment: SettingsHostFragment, view: View): Unit = fragment.run {
+            // Both branches clear the child back stack. Only the else branch leaves the screen,
+            // and it requires the host to be MainActivity, because the cast throws otherwise.
+            if (settingsContainer.visibility == View.VISIBLE) {
+                // نحن داخل فراغمنت -> ارجع للقائمة
+                childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                // popBackStack is asynchronous, so visibility is switched here directly instead of
+                // waiting for the back stack listener.
+                settingsContainer.visibility = View.GONE
+                settingsList.visibility = View.VISIBLE
+            } else {
+                // نحن في الشاشة الرئيسية للإعدادات -> أغلق الدرج المنزلق
+                childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                (requireActivity() as MainActivity).closeSettingsDrawer()
+            }
+        }
+
+        @JvmStatic
+        fun onCustomersClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(CustomersFragment()) }
+        }
+
+        @JvmStatic
+        fun onCategoriesClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(CategoriesFragment()) }
+        }
+
+        @JvmStatic
+        fun onHistoryClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(HistoryFragment()) }
+        }
+
+        @JvmStatic
+        fun onProfitsClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(ProfitsFragment()) }
+        }
+
+        @JvmStatic
+        fun onBackupClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(BackupFragment()) }
+        }
+
+        @JvmStatic
+        fun onFormulasClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(FormulasFragment()) }
+        }
+
+        @JvmStatic
+        fun onSupportClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(SupportFragment()) }
+        }
+
+        @JvmStatic
+        fun onActivationClick(fragment: SettingsHostFragment, view: View): Unit = fragment.run {
+            startActivity(Intent(requireContext(), ActivationActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onChangePasswordClick(fragment: SettingsHostFragment, view: View) {
+            fragment.run { openFragment(UserManagementFragment()) }
+        }
+
+        @JvmStatic
+        fun onLogoutClick(fragment: SettingsHostFragment, view: View): Unit = fragment.run {
+            // Undoes what LoginDialog saves on a login, then asks for a password again, as
+            // MainActivity does only while the user system is on.
+            requireContext().getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit()
+                .remove("current_user")
+                .putBoolean("is_logged_in", false)
+                .apply()
+            if (UserPrefs(requireContext()).isUserSystemEnabled()) LoginDialog.show(requireContext()) { }
+        }
     }
 
     /**

@@ -21,12 +21,11 @@ suspend fun HistoryFragment.addDebt(item: History) {
         return
     }
 
-    // copy keeps every other field, so the update rewrites the same row. debtAmount equals price.
+    // copy keeps every other field, so the update rewrites the same row.
     val debtItem = item.copy(
-        type = "debt",
+        transactionType = "debt",
         isDebt = true,
-        debtAmount = itemPrice,
-        result = "💰 دين (${itemPrice})"
+        responseMessage = "💰 دين (${itemPrice})"
     )
     database.historyDao().update(debtItem)
     withContext(Dispatchers.Main) { showConvertedToDebtToast() }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -30,8 +31,42 @@ class BackupFragment : Fragment() {
     // استعادة
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
+            ActivityResultContracts.StartActivityForResult(),
+            BackupResultCallback(this, 0)
+        )
+
+    // نسخ احتياطي
+    private val createBackupLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(
+            ActivityResultContracts.CreateDocument("application/octet-stream"),
+            BackupResultCallback(this, 1)
+        )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_backup, container, false)
+
+        selectedFileName = view.findViewById(R.id.selectedFileName)
+
+        val createBackupBtn = view.findViewById<Button>(R.id.createBackupBtn)
+        val selectFileButton = view.findViewById<Button>(R.id.selectFileButton)
+        val restoreBackupBtn = view.findViewById<Button>(R.id.restoreBackupBtn)
+
+        createBackupBtn.setOnClickListener(BackupClickListener(this, 0))
+
+        selectFileButton.setOnClickListener(BackupClickListener(this, 1))
+
+        restoreBackupBtn.setOnClickListener(BackupClickListener(this, 2))
+
+        return view
+    }
+
+    companion object {
+        @JvmStatic
+        fun onFilePicked(fragment: BackupFragment, result: ActivityResult): Unit = fragment.run {
 
             if (result.resultCode == Activity.RESULT_OK) {
 
@@ -51,43 +86,28 @@ class BackupFragment : Fragment() {
             }
         }
 
-    // نسخ احتياطي
-    private val createBackupLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(
-            ActivityResultContracts.CreateDocument("application/octet-stream")
-        ) { uri ->
+        @JvmStatic
+        fun onBackupUriSelected(fragment: BackupFragment, uri: Uri?): Unit = fragment.run {
 
             uri?.let {
                 createBackupToUri(it)
             }
         }
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        val view = inflater.inflate(R.layout.fragment_backup, container, false)
-
-        selectedFileName = view.findViewById(R.id.selectedFileName)
-
-        val createBackupBtn = view.findViewById<Button>(R.id.createBackupBtn)
-        val selectFileButton = view.findViewById<Button>(R.id.selectFileButton)
-        val restoreBackupBtn = view.findViewById<Button>(R.id.restoreBackupBtn)
-
-        createBackupBtn.setOnClickListener {
+        @JvmStatic
+        fun onCreateBackupClick(fragment: BackupFragment, view: View): Unit = fragment.run {
             startCreateBackup()
         }
 
-        selectFileButton.setOnClickListener {
+        @JvmStatic
+        fun onSelectFileClick(fragment: BackupFragment, view: View): Unit = fragment.run {
             selectBackupFile()
         }
 
-        restoreBackupBtn.setOnClickListener {
+        @JvmStatic
+        fun onRestoreClick(fragment: BackupFragment, view: View): Unit = fragment.run {
             restoreBackup()
         }
-
-        return view
     }
 
     // إنشاء النسخة الاحتياطية

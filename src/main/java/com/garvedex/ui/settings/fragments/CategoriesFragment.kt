@@ -47,6 +47,34 @@ class CategoriesFragment : Fragment() {
          * Shared by every instance; read once when the view is created.
          */
         var selectedCategoryFromMain: Category? = null
+
+        @JvmStatic
+        fun onAddCategoryClick(fragment: CategoriesFragment, view: View): Unit = fragment.run {
+            val name = categoryName.text.toString()
+            // Empty or unparsable input such as "abc" becomes 0.0, which the check below rejects.
+            val price = categoryPrice.text.toString().toDoubleOrNull() ?: 0.0
+            val operator = operatorSpinner.selectedItem.toString()
+
+            // An empty name or a price of zero or less saves nothing and leaves the fields as
+            // typed.
+            if (name.isNotEmpty() && price > 0) {
+                saveCategory(name, operator, price)
+            }
+        }
+
+        @JvmStatic
+        fun onToggleSectionsClick(fragment: CategoriesFragment, view: View): Unit = fragment.run {
+            if (sectionsVisible) {
+                collapsibleSections.visibility = View.GONE
+                toggleSections.setImageResource(R.drawable.ic_arrow_down)
+
+            } else {
+                collapsibleSections.visibility = View.VISIBLE
+                toggleSections.setImageResource(R.drawable.ic_arrow_up)
+
+            }
+            sectionsVisible = !sectionsVisible
+        }
     }
 
     override fun onCreateView(
@@ -145,32 +173,10 @@ class CategoriesFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        addCategoryBtn.setOnClickListener {
-            val name = categoryName.text.toString()
-            // Empty or unparsable input such as "abc" becomes 0.0, which the check below rejects.
-            val price = categoryPrice.text.toString().toDoubleOrNull() ?: 0.0
-            val operator = operatorSpinner.selectedItem.toString()
-
-            // An empty name or a price of zero or less saves nothing and leaves the fields as
-            // typed.
-            if (name.isNotEmpty() && price > 0) {
-                saveCategory(name, operator, price)
-            }
-        }
+        addCategoryBtn.setOnClickListener(CategoriesClickListener(this, 0))
 
         // زر طي/فرد الأقسام
-        toggleSections.setOnClickListener {
-            if (sectionsVisible) {
-                collapsibleSections.visibility = View.GONE
-                toggleSections.setImageResource(R.drawable.ic_arrow_down)
-
-            } else {
-                collapsibleSections.visibility = View.VISIBLE
-                toggleSections.setImageResource(R.drawable.ic_arrow_up)
-
-            }
-            sectionsVisible = !sectionsVisible
-        }
+        toggleSections.setOnClickListener(CategoriesClickListener(this, 1))
 
         val saveCommissionsListener = object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -293,8 +299,8 @@ class CategoriesFragment : Fragment() {
             holder.categoryNameText.text = "${item.operator} - ${item.name}"
             holder.categoryPriceText.text = "السعر: ${item.price}"
             // Rebound on each bind so a recycled row acts on its current item.
-            holder.deleteBtn.setOnClickListener { onDelete(item) }
-            holder.editBtn.setOnClickListener { onEdit(item) }
+            holder.deleteBtn.setOnClickListener(CategoryClickListener(this, item, 0))
+            holder.editBtn.setOnClickListener(CategoryClickListener(this, item, 1))
         }
 
         override fun getItemCount() = items.size
@@ -303,6 +309,14 @@ class CategoriesFragment : Fragment() {
             items = newList
             // Redraws every row on each emission without comparing lists.
             notifyDataSetChanged()
+        }
+
+        companion object {
+            @JvmStatic
+            fun onDeleteClick(adapter: CategoriesAdapter, item: Category, view: View): Unit = adapter.run { onDelete(item) }
+
+            @JvmStatic
+            fun onEditClick(adapter: CategoriesAdapter, item: Category, view: View): Unit = adapter.run { onEdit(item) }
         }
     }
 }

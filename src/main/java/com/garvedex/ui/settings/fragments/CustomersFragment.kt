@@ -45,6 +45,44 @@ class CustomersFragment : Fragment() {
     private var editingCustomer: Customer? = null
     private val CONTACT_PICK_CODE = 1001
 
+    companion object {
+        @JvmStatic
+        fun onSaveClick(fragment: CustomersFragment, view: View): Unit = fragment.run {
+            val name = customerName.text.toString()
+            val phone = customerPhone.text.toString()
+            // Only emptiness is checked, so whitespace-only input is accepted. Typed numbers are
+            // saved as entered; only imported contacts pass through normalizePhoneNumber.
+            if (name.isNotEmpty() && phone.isNotEmpty())
+                saveCustomer(name, phone)
+            else
+                Toast.makeText(requireContext(), "يرجى إدخال الاسم والرقم", Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onDeleteClick(fragment: CustomersFragment, view: View): Unit = fragment.run {
+            // Does nothing unless a customer was picked by long-press. The form resets at once,
+            // without waiting for the delete to finish.
+            editingCustomer?.let { customer ->
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    database.customerDao().delete(customer)
+                }
+                editingCustomer = null
+                customerName.text.clear()
+                customerPhone.text.clear()
+                addCustomerBtn.text = "➕\nإضافة"
+                deleteCustomerBtn.visibility = View.GONE
+            }
+        }
+
+        @JvmStatic
+        fun onImportContactsClick(fragment: CustomersFragment, view: View): Unit = fragment.run {
+            startActivityForResult(
+                Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
+                CONTACT_PICK_CODE
+            )
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -128,31 +166,9 @@ class CustomersFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        addCustomerBtn.setOnClickListener {
-            val name = customerName.text.toString()
-            val phone = customerPhone.text.toString()
-            // Only emptiness is checked, so whitespace-only input is accepted. Typed numbers are
-            // saved as entered; only imported contacts pass through normalizePhoneNumber.
-            if (name.isNotEmpty() && phone.isNotEmpty())
-                saveCustomer(name, phone)
-            else
-                Toast.makeText(requireContext(), "يرجى إدخال الاسم والرقم", Toast.LENGTH_SHORT).show()
-        }
+        addCustomerBtn.setOnClickListener(CustomersClickListener(this, 0))
 
-        deleteCustomerBtn.setOnClickListener {
-            // Does nothing unless a customer was picked by long-press. The form resets at once,
-            // without waiting for the delete to finish.
-            editingCustomer?.let { customer ->
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    database.customerDao().delete(customer)
-                }
-                editingCustomer = null
-                customerName.text.clear()
-                customerPhone.text.clear()
-                addCustomerBtn.text = "➕\nإضافة"
-                deleteCustomerBtn.visibility = View.GONE
-            }
-        }
+        deleteCustomerBtn.setOnClickListener(CustomersClickListener(this, 1))
 
         searchCustomer.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
@@ -162,12 +178,7 @@ class CustomersFragment : Fragment() {
             }
         })
 
-        importContactsBtn.setOnClickListener {
-            startActivityForResult(
-                Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
-                CONTACT_PICK_CODE
-            )
-        }
+        importContactsBtn.setOnClickListener(CustomersClickListener(this, 2))
     }
 
     private fun saveCustomer(name: String, phone: String) {
@@ -244,7 +255,7 @@ class CustomersFragment : Fragment() {
         }
     }
 
-    private class CustomersAdapter(
+    class CustomersAdapter(
         private val onDelete: (Customer) -> Unit
     ) : RecyclerView.Adapter<CustomersAdapter.ViewHolder>() {
 
@@ -266,10 +277,7 @@ class CustomersFragment : Fragment() {
             val item = items[position]
             holder.text1.text = item.name
             holder.text2.text = item.phoneNumber
-            holder.itemView.setOnLongClickListener {
-                onDelete(item)
-                true
-            }
+            holder.itemView.setOnLongClickListener(CustomerHistoryLongClickListener(0, this, item))
         }
 
         /**
@@ -278,6 +286,14 @@ class CustomersFragment : Fragment() {
         fun submitList(newList: List<Customer>) {
             items = newList
             notifyDataSetChanged()
+        }
+
+        companion object {
+            @JvmStatic
+            fun onItemLongClick(adapter: CustomersAdapter, item: Customer, view: View): Boolean = adapter.run {
+                onDelete(item)
+                true
+            }
         }
     }
 }

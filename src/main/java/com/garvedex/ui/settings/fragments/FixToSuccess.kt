@@ -10,7 +10,7 @@ suspend fun HistoryFragment.fixToSuccess(item: History) {
     // every other field.
     val fixedItem = item.copy(
         status = "success",
-        result = "✅ تم تصحيح العملية"
+        responseMessage = "✅ تم تصحيح العملية"
     )
     database.historyDao().update(fixedItem)
     withContext(Dispatchers.Main) {

@@ -1,5 +1,6 @@
 package com.garvedex.ui.settings.fragments
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import com.garvedex.R
 import com.garvedex.data.database.AppDatabase
 import com.garvedex.data.entities.Settings
 import com.garvedex.data.repositories.SettingsRepository
+import com.garvedex.ui.auth.LoginDispatchListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,34 +70,7 @@ class FormulasFragment : Fragment() {
         // The icon turns green on tap and returns to ic_send after 500 ms on both branches,
         // whether or not a dialog opens. The template text is captured at tap time, so edits made
         // while the dialog is open are not sent.
-        sdSecretLayout?.setStartIconOnClickListener {
-            // 1. تغيير لون الأيقونة للأخضر
-            sdSecretLayout.setStartIconDrawable(R.drawable.ic_send_green)
-
-            val currentCode = sdSecretEditText?.text.toString()
-
-            if (currentCode.isBlank()) {
-                // إذا كان الرقم فارغاً، أعد الأيقونة فقط
-                sdSecretLayout.postDelayed({
-                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
-                }, 500)
-            } else {
-                // 2. إذا تم تعبئته، اطلب التأكيد قبل الإرسال
-                AlertDialog.Builder(requireContext())
-                    .setTitle("تأكيد")
-                    .setMessage("هل أنت متأكد من استبدال الرمز السري؟")
-                    .setPositiveButton("نعم") { _, _ ->
-                        executeSimpleUssd(currentCode)
-                    }
-                    .setNegativeButton("لا", null)
-                    .show()
-
-                // إعادة الأيقونة الأصلية بعد نصف ثانية
-                sdSecretLayout.postDelayed({
-                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
-                }, 500)
-            }
-        }
+        sdSecretLayout?.setStartIconOnClickListener(LoginDispatchListener(1, sdSecretLayout, sdSecretEditText, this))
 
         // initializeViews must run before loadSettings and setupListeners, because both use the
         // lateinit fields and would throw UninitializedPropertyAccessException if they were unset.
@@ -355,5 +330,40 @@ class FormulasFragment : Fragment() {
 
     private fun setupListeners() {
         saveButton.setOnClickListener { saveSettings() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleStartIconClick(sdSecretLayout: TextInputLayout, sdSecretEditText: TextInputEditText, fragment: FormulasFragment, view: View): Unit = fragment.run {
+            // 1. تغيير لون الأيقونة للأخضر
+            sdSecretLayout.setStartIconDrawable(R.drawable.ic_send_green)
+
+            val currentCode = sdSecretEditText?.text.toString()
+
+            if (currentCode.isBlank()) {
+                // إذا كان الرقم فارغاً، أعد الأيقونة فقط
+                sdSecretLayout.postDelayed({
+                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
+                }, 500)
+            } else {
+                // 2. إذا تم تعبئته، اطلب التأكيد قبل الإرسال
+                AlertDialog.Builder(requireContext())
+                    .setTitle("تأكيد")
+                    .setMessage("هل أنت متأكد من استبدال الرمز السري؟")
+                    .setPositiveButton("نعم", HistoryDialogListener(this, currentCode, 2))
+                    .setNegativeButton("لا", null)
+                    .show()
+
+                // إعادة الأيقونة الأصلية بعد نصف ثانية
+                sdSecretLayout.postDelayed({
+                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
+                }, 500)
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmUssdClick(fragment: FormulasFragment, currentCode: String, dialog: DialogInterface, which: Int): Unit = fragment.run {
+            executeSimpleUssd(currentCode)
+        }
     }
 }

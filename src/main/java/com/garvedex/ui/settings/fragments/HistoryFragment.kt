@@ -2,6 +2,7 @@ package com.garvedex.ui.settings.fragments
 
 import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -12,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,6 +27,7 @@ import com.garvedex.R
 import com.garvedex.data.database.AppDatabase
 import com.garvedex.data.entities.History
 import com.garvedex.data.models.DebtResult
+import com.garvedex.ui.activation.ActivationDispatchListener
 import com.garvedex.ui.main.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -38,15 +41,15 @@ import kotlinx.coroutines.flow.first
 
 class HistoryFragment : Fragment() {
 
-    private lateinit var database: AppDatabase
-    private lateinit var adapter: HistoryAdapter
+    internal lateinit var database: AppDatabase
+    internal lateinit var adapter: HistoryAdapter
     private lateinit var searchHistory: EditText
     private lateinit var filterSyriatel: TextView
     private lateinit var filterMtn: TextView
     private lateinit var filterFailed: TextView
     private lateinit var filterBills: TextView
     private lateinit var filterDebt: TextView
-    private lateinit var tvTotalDebt: TextView
+    internal lateinit var tvTotalDebt: TextView
     private lateinit var historyRecyclerView: RecyclerView
     private val displayDateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
     private lateinit var btnFromDate: Button
@@ -71,18 +74,9 @@ class HistoryFragment : Fragment() {
 
 
 
-        btnFromDate.setOnClickListener { pickDate(true) }
-        btnToDate.setOnClickListener { pickDate(false) }
-        // Clearing resets both bounds and their labels together, then re-filters the cached list
-        // without reloading it.
-        btnClearDate.setOnClickListener {
-            fromDate = null
-            toDate = null
-            btnFromDate.text = "من تاريخ"
-            btnToDate.text = "إلى تاريخ"
-            btnClearDate.visibility = View.GONE
-            applyFilters(fullList)
-        }
+        btnFromDate.setOnClickListener(HistoryClickListener(this, 0))
+        btnToDate.setOnClickListener(HistoryClickListener(this, 1))
+        btnClearDate.setOnClickListener(HistoryClickListener(this, 2))
 
         // This must run before the setup calls below, because they read the lateinit views it
         // assigns.
@@ -96,36 +90,7 @@ class HistoryFragment : Fragment() {
 
     private fun pickDate(isFrom: Boolean) {
         val calendar = Calendar.getInstance()
-        DatePickerDialog(requireContext(), { _, year, month, day ->
-            val chosen = Calendar.getInstance()
-            chosen.set(year, month, day)
-
-            // The end date is moved to 23:59:59 so records later on that same day still pass the
-            // inclusive `<=` check in applyFilters.
-            if (!isFrom) {
-                chosen.set(Calendar.HOUR_OF_DAY, 23)   // ✅ نهاية اليوم
-                chosen.set(Calendar.MINUTE, 59)
-                chosen.set(Calendar.SECOND, 59)
-            } else {
-                // The start date is moved to midnight so the whole chosen day passes the `>=`
-                // check.
-                chosen.set(Calendar.HOUR_OF_DAY, 0)    // ✅ بداية اليوم
-                chosen.set(Calendar.MINUTE, 0)
-                chosen.set(Calendar.SECOND, 0)
-            }
-
-            val selectedDate = chosen.timeInMillis
-            if (isFrom) {
-                fromDate = selectedDate
-                btnFromDate.text = "من: ${displayDateFormat.format(selectedDate)}"
-            } else {
-                toDate = selectedDate
-                btnToDate.text = "إلى: ${displayDateFormat.format(selectedDate)}"
-            }
-
-            btnClearDate.visibility = View.VISIBLE
-            applyFilters(fullList)
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+        DatePickerDialog(requireContext(), DatePickerListener(0, this, isFrom), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 
 
@@ -171,13 +136,7 @@ class HistoryFragment : Fragment() {
         // الفلاتر الأخرى تُستدعى عبر toggle
     }
     private fun setupToggle(view: TextView) {
-        view.setOnClickListener {
-            // The view's selected state is the filter state that applyFilters reads, so flipping
-            // it and re-filtering are done together.
-            view.isSelected = !view.isSelected
-            view.setTextColor(if (view.isSelected) Color.WHITE else requireContext().getColor(R.color.filter_inactive))
-            applyFilters(fullList)
-        }
+        view.setOnClickListener(ActivationDispatchListener(1, view, this))
     }
 
     private fun refreshData() {
@@ -188,7 +147,7 @@ class HistoryFragment : Fragment() {
             fullList = historyList
 
             val fetchedDebts = withContext(Dispatchers.IO) {
-                database.historyDao().getDebtsByPhone()
+                fetchDebts()
             }
             debtPhones = fetchedDebts.map { it.phoneNumber }
 
@@ -204,7 +163,7 @@ class HistoryFragment : Fragment() {
         }
     }
 
-    private fun applyFilters(list: List<History>) {
+    internal fun applyFilters(list: List<History>) {
         // 🔹 أولاً: استبعاد الدفعات حتى ولو اخترنا "الديون"
         var filtered = list.filter { it.transactionType != "debt_payment" }
 
@@ -271,8 +230,8 @@ class HistoryFragment : Fragment() {
             database.historyDao().getAllHistory().collectLatest { list ->
                 withContext(Dispatchers.Main) {
                     fullList = list
-                    applyFilters(fullList)
                 }
+                collectHistory(list)
             }
         }
     }
@@ -294,13 +253,9 @@ class HistoryFragment : Fragment() {
         }
 
         val options = mutableListOf<String>()
-        // Set to 1 only when an extra first option is inserted, so the later choices keep indexes
-        // 0 and 1 in both branches below.
-        var offset = 0
 
         if (item.status != "success") {
             options.add("🔧 تحويل إلى ناجحة")
-            offset = 1
         }
 
         if (item.isDebt) {
@@ -313,41 +268,20 @@ class HistoryFragment : Fragment() {
 
         AlertDialog.Builder(requireContext())
             .setTitle("إدارة العملية")
-            .setItems(options.toTypedArray()) { _, which ->
-                val index = which - offset
-
-                // Options shift down by one when the "make successful" entry is added first, so
-                // `which` 0 is that entry and the rest map through `index`. Example: a failed debt
-                // shows [fix, full, partial]; tapping 1 gives index 0, which is a full payment.
-                if (item.status != "success" && which == 0) {
-                    fixToSuccess(item)
-                } else {
-                    if (item.isDebt) {
-                        when (index) {
-                            0 -> payFullDebt(item)
-                            1 -> payPartialDebt(item)
-                        }
-                    } else {
-                        when (index) {
-                            0 -> addDebt(item)
-                            1 -> deleteItem(item)
-                        }
-                    }
-                }
-            }
+            .setItems(options.toTypedArray(), HistoryDialogListener(this, item))
             .show()
     }
 
-    private fun addDebt(item: History) {
+    private fun launchAddDebt(item: History) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Writes run off the main thread. The list redraws when the observed history flow
             // emits the updated row.
-            database.historyDao().update(item.copy(isDebt = true))
+            addDebt(item)
         }
     }
-    private fun payFullDebt(item: History) {
+    private fun launchPayFullDebt(item: History) {
         lifecycleScope.launch(Dispatchers.IO) {
-            database.historyDao().update(item.copy(isDebt = false))
+            payFullDebt(item)
         }
     }
 
@@ -375,13 +309,7 @@ class HistoryFragment : Fragment() {
 
                 // ✅ تنفيذ في Coroutine
                 lifecycleScope.launch(Dispatchers.IO) {
-                    // A payment smaller than the price lowers the stored price. Otherwise the debt
-                    // flag is cleared and the price is left as it was. Example: price 5000,
-                    // payment 2000 leaves price 3000; a payment of 6000 only clears the debt.
-                    val remaining = item.price - payment
-                    database.historyDao().update(
-                        if (remaining > 0) item.copy(price = remaining) else item.copy(isDebt = false)
-                    )
+                    payPartialDebt(payment, item)
                 }
             }
             .show()
@@ -389,7 +317,7 @@ class HistoryFragment : Fragment() {
 
 
 
-    private fun deleteItem(item: History) {
+    private fun confirmDeleteItem(item: History) {
         // A stronger warning is shown only when the row carries a positive profit, since deleting
         // it lowers the profit total.
         val message = if (item.profit > 0) {
@@ -401,23 +329,128 @@ class HistoryFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setTitle("حذف العملية")
             .setMessage(message)
-            .setPositiveButton("نعم") { _, _ ->
-                lifecycleScope.launch(Dispatchers.IO) {
-                    database.historyDao().delete(item)
-                }
-            }
+            .setPositiveButton("نعم", HistoryDialogListener(this, item, 0))
             .setNegativeButton("إلغاء", null)
             .show()
     }
 
-    private fun fixToSuccess(item: History) {
+    private fun launchFixToSuccess(item: History) {
         lifecycleScope.launch(Dispatchers.IO) {
-            database.historyDao().update(item.copy(status = "success"))
+            fixToSuccess(item)
         }
     }
 
 
 
+
+    companion object {
+        @JvmStatic
+        fun onTextClick(view: TextView, fragment: HistoryFragment, clicked: View) {
+            fragment.run {
+                // The view's selected state is the filter state that applyFilters reads, so flipping
+                // it and re-filtering are done together.
+                view.isSelected = !view.isSelected
+                view.setTextColor(if (view.isSelected) Color.WHITE else requireContext().getColor(R.color.filter_inactive))
+                applyFilters(fullList)
+            }
+        }
+
+        @JvmStatic
+        fun onFromDateClick(fragment: HistoryFragment, view: View) {
+            fragment.run { pickDate(true) }
+        }
+
+        @JvmStatic
+        fun onToDateClick(fragment: HistoryFragment, view: View) {
+            fragment.run { pickDate(false) }
+        }
+
+        // Clearing resets both bounds and their labels together, then re-filters the cached list
+        // without reloading it.
+        @JvmStatic
+        fun onClearDatesClick(fragment: HistoryFragment, view: View) {
+            fragment.run {
+                fromDate = null
+                toDate = null
+                btnFromDate.text = "من تاريخ"
+                btnToDate.text = "إلى تاريخ"
+                btnClearDate.visibility = View.GONE
+                applyFilters(fullList)
+            }
+        }
+
+        @JvmStatic
+        fun onDatePicked(isFrom: Boolean, fragment: HistoryFragment, picker: DatePicker, year: Int, month: Int, day: Int) {
+            fragment.run {
+                val chosen = Calendar.getInstance()
+                chosen.set(year, month, day)
+
+                // The end date is moved to 23:59:59 so records later on that same day still pass the
+                // inclusive `<=` check in applyFilters.
+                if (!isFrom) {
+                    chosen.set(Calendar.HOUR_OF_DAY, 23)   // ✅ نهاية اليوم
+                    chosen.set(Calendar.MINUTE, 59)
+                    chosen.set(Calendar.SECOND, 59)
+                } else {
+                    // The start date is moved to midnight so the whole chosen day passes the `>=`
+                    // check.
+                    chosen.set(Calendar.HOUR_OF_DAY, 0)    // ✅ بداية اليوم
+                    chosen.set(Calendar.MINUTE, 0)
+                    chosen.set(Calendar.SECOND, 0)
+                }
+
+                val selectedDate = chosen.timeInMillis
+                if (isFrom) {
+                    fromDate = selectedDate
+                    btnFromDate.text = "من: ${displayDateFormat.format(selectedDate)}"
+                } else {
+                    toDate = selectedDate
+                    btnToDate.text = "إلى: ${displayDateFormat.format(selectedDate)}"
+                }
+
+                btnClearDate.visibility = View.VISIBLE
+                applyFilters(fullList)
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteConfirmed(item: History, fragment: HistoryFragment, dialog: DialogInterface, which: Int) {
+            fragment.run {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    deleteItem(item)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onDebtActionSelected(item: History, fragment: HistoryFragment, dialog: DialogInterface, which: Int) {
+            fragment.run {
+                // 1 only when the dialog inserted the extra first option, so the later choices
+                // keep indexes 0 and 1 in both branches below.
+                val offset = if (item.status != "success") 1 else 0
+                val index = which - offset
+
+                // Options shift down by one when the "make successful" entry is added first, so
+                // `which` 0 is that entry and the rest map through `index`. Example: a failed debt
+                // shows [fix, full, partial]; tapping 1 gives index 0, which is a full payment.
+                if (item.status != "success" && which == 0) {
+                    launchFixToSuccess(item)
+                } else {
+                    if (item.isDebt) {
+                        when (index) {
+                            0 -> launchPayFullDebt(item)
+                            1 -> payPartialDebt(item)
+                        }
+                    } else {
+                        when (index) {
+                            0 -> launchAddDebt(item)
+                            1 -> confirmDeleteItem(item)
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     /**
      * Holds the already-filtered list. Filtering is done by the fragment.
@@ -469,7 +502,7 @@ class HistoryFragment : Fragment() {
             holder.btnDebt.setColorFilter(colorResource)
             // The debt button is shown on every row, with red marking a debt and gray anything
             // else. Taps go to the fragment's manage dialog.
-            holder.btnDebt.setOnClickListener { onDebtClick(item) }
+            holder.btnDebt.setOnClickListener(ActivationDispatchListener(2, this, item))
 
             // Any status other than the three known ones is shown as pending.
             val statusText = when (item.status) {
@@ -520,13 +553,24 @@ class HistoryFragment : Fragment() {
             }
 
             // ✅ ضغط مطوّل
-            holder.itemView.setOnLongClickListener {
-                // A null phone number is passed on as an empty string, so the callback always
-                // receives a non-null value.
-                onItemLongClick(item.phoneNumber ?: "")
-                true
-            }
+            holder.itemView.setOnLongClickListener(CustomerHistoryLongClickListener(1, item, this))
         }
 
+        companion object {
+            @JvmStatic
+            fun onItemClick(item: History, adapter: HistoryAdapter, view: View) {
+                adapter.run { onDebtClick(item) }
+            }
+
+            @JvmStatic
+            fun onPhoneLongClick(item: History, adapter: HistoryAdapter, view: View): Boolean {
+                return adapter.run {
+                    // A null phone number is passed on as an empty string, so the callback always
+                    // receives a non-null value.
+                    onItemLongClick(item.phoneNumber ?: "")
+                    true
+                }
+            }
+        }
     }
 }

@@ -8,6 +8,6 @@ internal suspend fun HistoryFragment.collectHistory(list: List<History>) {
     val debts = database.historyDao().getDebts()
     // The query runs on the caller's dispatcher; only the view update switches to Main.
     withContext(Dispatchers.Main) {
-        updateHistoryViews(debts, list)
+        updateDebtTotals(debts, list)
     }
 }

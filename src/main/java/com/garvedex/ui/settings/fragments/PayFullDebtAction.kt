@@ -6,13 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun HistoryFragment.payFullDebt(item: History) {
-    // Settles the whole debt whatever is owed: remaining becomes 0 and the record is treated as
-    // cash.
+    // Settles the whole debt whatever is owed: remaining becomes 0 and the debt flag is cleared.
     val updated = item.copy(
-        paymentType = "cash",
-        remainingDebt = 0.0,
-        hasDebt = false,
-        note = "✅ تم التسديد الكامل"
+        price = 0.0,
+        isDebt = false,
+        responseMessage = "✅ تم التسديد الكامل"
     )
     database.historyDao().update(updated)
     withContext(Dispatchers.Main) {

@@ -22,15 +22,13 @@ internal suspend fun HistoryFragment.payPartialDebt(entered: Double, item: Histo
 
     val isFullyPaid = remaining == 0.0
 
-    val newPaymentType = if (isFullyPaid) "cash" else "debt"
     val newHasDebt = remaining > 0.0
     val newNote = if (isFullyPaid) "✅ تم التسديد الكامل" else "💵 تسديد جزئي"
 
     val updated = item.copy(
-        remainingDebt = remaining,
-        hasDebt = newHasDebt,
-        paymentType = newPaymentType,
-        note = newNote
+        price = remaining,
+        isDebt = newHasDebt,
+        responseMessage = newNote
     )
     database.historyDao().update(updated)
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.Button
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -63,56 +64,24 @@ class ProfitsFragment : Fragment() {
         val fadeIn = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
         binding.root.startAnimation(fadeIn)
 
-        binding.commissionToggle.setOnClickListener {
-            if (binding.commissionContent.visibility == View.VISIBLE) {
-                binding.commissionContent.visibility = View.GONE
-                binding.commissionToggle.text = "إعدادات العمولات (%) ▼"
-            } else {
-                binding.commissionContent.visibility = View.VISIBLE
-                binding.commissionToggle.text = "إعدادات العمولات (%) ▲"
-            }
-        }
+        binding.commissionToggle.setOnClickListener(ProfitsClickListener(this, 0))
 
         database = AppDatabase.getDatabase(requireContext())
 
-        binding.btnFromDate.setOnClickListener { showDatePicker(true) }
-        binding.btnToDate.setOnClickListener { showDatePicker(false) }
+        binding.btnFromDate.setOnClickListener(ProfitsClickListener(this, 1))
+        binding.btnToDate.setOnClickListener(ProfitsClickListener(this, 2))
 
-        binding.btnClearDate.setOnClickListener {
-            fromTimestamp = null
-            toTimestamp = null
-            binding.btnFromDate.text = "من تاريخ"
-            binding.btnToDate.text = "إلى تاريخ"
-            binding.btnClearDate.visibility = View.GONE
-            // Like a date pick, this re-filters with no type argument, so only the status filter
-            // from calculateProfits remains.
-            applyFilters()
-        }
+        binding.btnClearDate.setOnClickListener(ProfitsClickListener(this, 3))
 
-        binding.filterBill.setOnClickListener {
-            selectFilter(binding.filterBill)
-            applyFilters("bill")
-        }
+        binding.filterBill.setOnClickListener(ProfitsClickListener(this, 4))
 
-        binding.filterSyriatel.setOnClickListener {
-            selectFilter(binding.filterSyriatel)
-            applyFilters("syriatel")
-        }
+        binding.filterSyriatel.setOnClickListener(ProfitsClickListener(this, 5))
 
-        binding.filterMtn.setOnClickListener {
-            selectFilter(binding.filterMtn)
-            applyFilters("mtn")
-        }
+        binding.filterMtn.setOnClickListener(ProfitsClickListener(this, 6))
 
-        binding.filterCash.setOnClickListener {
-            selectFilter(binding.filterCash)
-            applyFilters("cash")
-        }
+        binding.filterCash.setOnClickListener(ProfitsClickListener(this, 7))
 
-        binding.filterAll.setOnClickListener {
-            selectFilter(binding.filterAll)
-            applyFilters()
-        }
+        binding.filterAll.setOnClickListener(ProfitsClickListener(this, 8))
 
         // The lateinit views must be bound before setupRecyclerView and loadCommissions use them.
         // The adapter must exist before calculateProfits submits a list to it.
@@ -135,9 +104,7 @@ class ProfitsFragment : Fragment() {
         profitsRecyclerView = view.findViewById(R.id.profitsRecyclerView)
 
         val saveButton = view.findViewById<Button>(R.id.saveCommissionsButton)
-        saveButton.setOnClickListener {
-            saveCommissions()
-        }
+        saveButton.setOnClickListener(ProfitsClickListener(this, 9))
     }
 
     private fun setupRecyclerView() {
@@ -220,28 +187,7 @@ class ProfitsFragment : Fragment() {
         val c = Calendar.getInstance()
         DatePickerDialog(
             requireContext(),
-            { _, year, month, day ->
-                val cal = Calendar.getInstance()
-                cal.set(year, month, day, 0, 0, 0)
-                if (isFrom) {
-                    fromTimestamp = cal.timeInMillis
-                    // DatePickerDialog months start at 0, so the label adds 1. Month index 2 shows
-                    // as "3".
-                    binding.btnFromDate.text = "$day/${month + 1}/$year"
-                } else {
-                    // The end bound moves to 23:59:59 of the picked day, so rows from anywhere in
-                    // that last day still fall inside the range.
-                    cal.set(Calendar.HOUR_OF_DAY, 23)
-                    cal.set(Calendar.MINUTE, 59)
-                    cal.set(Calendar.SECOND, 59)
-                    toTimestamp = cal.timeInMillis
-                    binding.btnToDate.text = "$day/${month + 1}/$year"
-                }
-                binding.btnClearDate.visibility = View.VISIBLE
-                // Called with no type argument, so after a date pick every transaction type passes
-                // until a type chip is tapped again.
-                applyFilters()
-            },
+            DatePickerListener(1, this, isFrom),
             c.get(Calendar.YEAR),
             c.get(Calendar.MONTH),
             c.get(Calendar.DAY_OF_MONTH)
@@ -321,6 +267,96 @@ class ProfitsFragment : Fragment() {
             items = newList
             // The whole list is replaced, so every visible row is rebound on each filter change.
             notifyDataSetChanged()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCommissionToggleClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            if (binding.commissionContent.visibility == View.VISIBLE) {
+                binding.commissionContent.visibility = View.GONE
+                binding.commissionToggle.text = "إعدادات العمولات (%) ▼"
+            } else {
+                binding.commissionContent.visibility = View.VISIBLE
+                binding.commissionToggle.text = "إعدادات العمولات (%) ▲"
+            }
+        }
+
+        @JvmStatic
+        fun onFromDateClick(fragment: ProfitsFragment, view: View): Unit = fragment.run { showDatePicker(true) }
+
+        @JvmStatic
+        fun onToDateClick(fragment: ProfitsFragment, view: View): Unit = fragment.run { showDatePicker(false) }
+
+        @JvmStatic
+        fun onClearDateClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            fromTimestamp = null
+            toTimestamp = null
+            binding.btnFromDate.text = "من تاريخ"
+            binding.btnToDate.text = "إلى تاريخ"
+            binding.btnClearDate.visibility = View.GONE
+            // Like a date pick, this re-filters with no type argument, so only the status filter
+            // from calculateProfits remains.
+            applyFilters()
+        }
+
+        @JvmStatic
+        fun onBillFilterClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            selectFilter(binding.filterBill)
+            applyFilters("bill")
+        }
+
+        @JvmStatic
+        fun onSyriatelFilterClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            selectFilter(binding.filterSyriatel)
+            applyFilters("syriatel")
+        }
+
+        @JvmStatic
+        fun onMtnFilterClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            selectFilter(binding.filterMtn)
+            applyFilters("mtn")
+        }
+
+        @JvmStatic
+        fun onCashFilterClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            selectFilter(binding.filterCash)
+            applyFilters("cash")
+        }
+
+        @JvmStatic
+        fun onAllFilterClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            selectFilter(binding.filterAll)
+            applyFilters()
+        }
+
+        @JvmStatic
+        fun onSaveCommissionsClick(fragment: ProfitsFragment, view: View): Unit = fragment.run {
+            saveCommissions()
+        }
+
+        @JvmStatic
+        fun onDatePicked(isFrom: Boolean, fragment: ProfitsFragment, view: DatePicker, year: Int, month: Int, day: Int): Unit = fragment.run {
+            val cal = Calendar.getInstance()
+            cal.set(year, month, day, 0, 0, 0)
+            if (isFrom) {
+                fromTimestamp = cal.timeInMillis
+                // DatePickerDialog months start at 0, so the label adds 1. Month index 2 shows
+                // as "3".
+                binding.btnFromDate.text = "$day/${month + 1}/$year"
+            } else {
+                // The end bound moves to 23:59:59 of the picked day, so rows from anywhere in
+                // that last day still fall inside the range.
+                cal.set(Calendar.HOUR_OF_DAY, 23)
+                cal.set(Calendar.MINUTE, 59)
+                cal.set(Calendar.SECOND, 59)
+                toTimestamp = cal.timeInMillis
+                binding.btnToDate.text = "$day/${month + 1}/$year"
+            }
+            binding.btnClearDate.visibility = View.VISIBLE
+            // Called with no type argument, so after a date pick every transaction type passes
+            // until a type chip is tapped again.
+            applyFilters()
         }
     }
 

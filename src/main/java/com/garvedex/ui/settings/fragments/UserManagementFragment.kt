@@ -21,8 +21,8 @@ class UserManagementFragment : Fragment(R.layout.fragment_user_management) {
         val saveButton = view.findViewById<Button>(R.id.btnSaveUsers)
 
         val userPrefs = UserPrefs(requireContext())
-        adminPassword.setText(userPrefs.adminPassword)
-        employeePassword.setText(userPrefs.employeePassword)
+        adminPassword.setText(userPrefs.getAdminPassword())
+        employeePassword.setText(userPrefs.getEmployeePassword())
 
         // checkboxes
         val lockOnBackgroundCheck = view.findViewById<CheckBox>(R.id.checkLockOnBackground)
@@ -40,7 +40,7 @@ class UserManagementFragment : Fragment(R.layout.fragment_user_management) {
         val prefs = requireContext().getSharedPreferences("user_permissions", Context.MODE_PRIVATE)
 
         // تحميل القيم الحالية
-        lockOnBackgroundCheck.isChecked = userPrefs.isLockOnBackground
+        lockOnBackgroundCheck.isChecked = userPrefs.isLockOnBackground()
         hideSettingsCheck.isChecked = prefs.getBoolean("hide_settings", false)
         hideTransfersCheck.isChecked = prefs.getBoolean("hide_transfers", false)
         hideCategoriesCheck.isChecked = prefs.getBoolean("hide_categories", false)
@@ -88,7 +88,7 @@ class UserManagementFragment : Fragment(R.layout.fragment_user_management) {
                         .apply()
                     // This setting is stored through UserPrefs, not in the "user_permissions"
                     // file.
-                    userPrefs.isLockOnBackground = lockOnBackgroundCheck.isChecked
+                    userPrefs.setLockOnBackground(lockOnBackgroundCheck.isChecked)
                     "تم الحفظ بنجاح"
                 }
             }
