@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -32,14 +33,15 @@ class BackupFragment : Fragment() {
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            BackupResultCallback(this, 0)
+            // BackupResultCallback implements the raw interface, so its result type is named here.
+            BackupResultCallback(this, 0) as ActivityResultCallback<ActivityResult>
         )
 
     // نسخ احتياطي
     private val createBackupLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.CreateDocument("application/octet-stream"),
-            BackupResultCallback(this, 1)
+            BackupResultCallback(this, 1) as ActivityResultCallback<Uri?>
         )
 
     override fun onCreateView(
