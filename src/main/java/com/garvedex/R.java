@@ -10,7 +10,7 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int fade_in = 0x7f01001c;
+    public static int fade_in = 0x7f02001c;
   }
 
   public static final class array {

@@ -14,7 +14,7 @@ object AppSignatureVerifier {
 
     // SHA-256 of the release signing certificate.
     private const val RELEASE_CERT_SHA256 =
-        "0a20f784d339dbfa94774f0cd6c0f1f2ee21a814e458b01792cdd8eabea8b036"
+        "fc3c8e63b513125abcbc527c9b18c1a1dad76f87d03b127609a89603d5d0c5c1"
 
     @Suppress("DEPRECATION")
     @SuppressLint("PackageManagerGetSignatures")
