@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.garvedex.stubs.UssdStandIn
+import com.garvedex.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
@@ -59,7 +60,21 @@ object Host {
         }
     }
 
-    fun idle(time: Duration = Duration.ofSeconds(1)) = shadowOf(Looper.getMainLooper()).idleFor(time)
+    /** Starts the app, reaches the activation screen and opens MainActivity through the trial. */
+    fun openMain(): MainActivity {
+        install()
+        val activation = start()
+        activation.findViewById<View>(R.id.trialButton).performClick()
+        return follow(activation) as MainActivity
+    }
+
+    /** Runs the main looper, giving work on background threads (Room, Dispatchers.IO) time to post back. */
+    fun idle(time: Duration = Duration.ofSeconds(1)) {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(10))
+            Thread.sleep(30)
+        }
+    }
 
     /** The texts shown on the screen, in view order. */
     fun texts(view: View): List<String> = when {
