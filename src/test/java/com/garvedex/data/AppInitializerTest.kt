@@ -1,7 +1,6 @@
 package com.garvedex.data
 
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
 import com.garvedex.data.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -9,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppInitializerTest {

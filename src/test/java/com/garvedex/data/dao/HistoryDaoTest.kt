@@ -1,7 +1,6 @@
 package com.garvedex.data.dao
 
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
 import com.garvedex.data.database.AppDatabase
 import com.garvedex.data.entities.History
 import com.garvedex.data.models.DebtResult
@@ -14,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryDaoTest {
