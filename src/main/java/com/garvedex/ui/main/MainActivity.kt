@@ -66,7 +66,8 @@ class MainActivity : AppCompatActivity() {
     var isBlinkVisible = true
     private var isResettingUI = false
     var isDebtSelected = false
-    lateinit var database: AppDatabase
+    // The backup closes the database; each use takes the one that is open now.
+    val database: AppDatabase get() = AppDatabase.getDatabase(this)
 
     lateinit var drawerLayout: DrawerLayout
     private var isRepeatEnabled = false
@@ -99,7 +100,6 @@ class MainActivity : AppCompatActivity() {
 
         drawerLayout = findViewById(R.id.drawerLayout)
         prefs = getSharedPreferences("app_prefs", MODE_PRIVATE)
-        database = AppDatabase.getDatabase(this)
         val btnSettings = findViewById<View>(R.id.btnSettings)
         btnSettings.setOnClickListener(MainButtonListener(this, 0))
         if (savedInstanceState == null) {

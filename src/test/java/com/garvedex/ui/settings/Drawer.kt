@@ -1,17 +1,21 @@
 package com.garvedex.ui.settings
 
+import android.os.Looper
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.garvedex.Host
 import com.garvedex.R
 import com.garvedex.ui.main.MainActivity
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Opens MainActivity's settings drawer through its settings button, and a screen through the drawer's list. */
+/** MainActivity's settings drawer as the user reaches it: its settings button, then a button of its list. */
 object Drawer {
 
     fun open(main: MainActivity): SettingsHostFragment {
         main.findViewById<View>(R.id.btnSettings).performClick()
-        Host.idle()
+        settle(main)
         return main.supportFragmentManager.findFragmentById(R.id.settingsDrawerContainer) as SettingsHostFragment
     }
 
@@ -21,5 +25,14 @@ object Drawer {
         Host.idle()
         @Suppress("UNCHECKED_CAST")
         return host.childFragmentManager.findFragmentById(R.id.settingsContainer) as T
+    }
+
+    /** The frames the screen draws while the drawer slides: DrawerLayout moves its panel on each one. */
+    fun settle(main: MainActivity) {
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        repeat(40) {
+            drawer.computeScroll()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
     }
 }
