@@ -398,6 +398,7 @@ class HistoryFragment : Fragment() {
                     chosen.set(Calendar.MINUTE, 0)
                     chosen.set(Calendar.SECOND, 0)
                 }
+                chosen.set(Calendar.MILLISECOND, if (isFrom) 0 else 999)
 
                 val selectedDate = chosen.timeInMillis
                 if (isFrom) {

@@ -339,6 +339,7 @@ class ProfitsFragment : Fragment() {
         fun onDatePicked(isFrom: Boolean, fragment: ProfitsFragment, view: DatePicker, year: Int, month: Int, day: Int): Unit = fragment.run {
             val cal = Calendar.getInstance()
             cal.set(year, month, day, 0, 0, 0)
+            cal.set(Calendar.MILLISECOND, 0)
             if (isFrom) {
                 fromTimestamp = cal.timeInMillis
                 // DatePickerDialog months start at 0, so the label adds 1. Month index 2 shows
@@ -350,6 +351,7 @@ class ProfitsFragment : Fragment() {
                 cal.set(Calendar.HOUR_OF_DAY, 23)
                 cal.set(Calendar.MINUTE, 59)
                 cal.set(Calendar.SECOND, 59)
+                cal.set(Calendar.MILLISECOND, 999)
                 toTimestamp = cal.timeInMillis
                 binding.btnToDate.text = "$day/${month + 1}/$year"
             }
