@@ -6,6 +6,8 @@ import android.widget.Toast
 internal fun MainActivity.executeQuery(ussd: String, queryType: String) {
     if (ussd.length <= 0) {
         Toast.makeText(this, "يرجى ضبط المعادلة في الإعدادات", Toast.LENGTH_SHORT).show()
+        isUssdRunning = false
+        setButtonsEnabled(true)
         return
     }
 
@@ -47,6 +49,7 @@ internal fun MainActivity.executeQuery(ussd: String, queryType: String) {
         // This format check runs after the SIM check, so a missing MTN SIM is reported first.
         Toast.makeText(applicationContext, "صيغة USSD غير صحيحة", Toast.LENGTH_SHORT).show()
         isUssdRunning = false
+        setButtonsEnabled(true)
         return
     }
 

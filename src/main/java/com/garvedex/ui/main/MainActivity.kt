@@ -782,6 +782,7 @@ class MainActivity : AppCompatActivity() {
             }
         )
 
+        stopBlinking()
         updateOperatorUI(phone)
 
         // إذا كان الرقم 3 خانات أو أكثر، نفحص السجل ونبدأ الوميض

@@ -58,9 +58,9 @@ class MainScreenTest {
         // Each operator's colour and icon; a number with no success is new.
         for ((number, colour, icon) in listOf(
             Triple("0933123456", R.color.syriatel_red, R.drawable.ic_syriatel),
+            Triple("0912345678", R.color.unknown_black, R.drawable.ic_unknown),
             Triple("0944111222", R.color.mtn_yellow, R.drawable.ic_mtn),
-            Triple("0113456789", R.color.mtn_adsl_orange, R.drawable.ic_mtn),
-            Triple("0912345678", R.color.unknown_black, R.drawable.ic_unknown)
+            Triple("0113456789", R.color.mtn_adsl_orange, R.drawable.ic_mtn)
         )) {
             main.type(R.id.phoneInput, number)
             assertEquals(number, main.getColor(colour), phone.currentTextColor)
@@ -69,6 +69,15 @@ class MainScreenTest {
         main.type(R.id.phoneInput, "0944111222")
         assertEquals("⚠️ رقم جديد\n❌ لا يوجد عمليات ناجحة", main.text(R.id.statusText))
         assertEquals("12 - 15.0", main.findViewById<Spinner>(R.id.categorySpinner).adapter.getItem(1))
+    }
+
+    @Test
+    fun aNewNumbersBlinkingIconStopsWhenAnUnknownNumberIsTyped() {
+        val main = Host.openMain()
+        main.type(R.id.phoneInput, "0944111222")
+        main.type(R.id.phoneInput, "0912345678")
+        val icon = main.findViewById<AutoCompleteTextView>(R.id.phoneInput).compoundDrawables[2]
+        assertEquals(ContextCompat.getDrawable(main, R.drawable.ic_unknown)!!.constantState, icon.constantState)
     }
 
     @Test

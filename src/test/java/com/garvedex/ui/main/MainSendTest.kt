@@ -1,12 +1,14 @@
 package com.garvedex.ui.main
 
 import android.telephony.SubscriptionManager
+import android.view.View
 import com.garvedex.Host
 import com.garvedex.R
 import com.garvedex.data.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,9 +49,9 @@ class MainSendTest {
         assertEquals("99960.0", appPrefs.getString("syriatel_bill", null))
         assertEquals("", main.text(R.id.phoneInput))
 
-        // The MTN SIM's bill account was not touched.
-        main.click(R.id.queryMtnBill)
-        assertEquals("100000", main.text(R.id.tvMtnBill))
+        // The Syriatel SIM's own bill account paid it.
+        main.click(R.id.querySyriatelBill)
+        assertEquals("99960", main.text(R.id.tvSyriatelBill))
     }
 
     @Test
@@ -61,6 +63,8 @@ class MainSendTest {
         dialog().ok()
         assertEquals("*151*1*0000*0944123456*40#" to "success", rows().single().let { it.ussdCode to it.status })
         assertEquals("99960.0", main.text(R.id.tvMtnCash))
+        main.click(R.id.queryMtnCash)
+        assertEquals("99960", main.text(R.id.tvMtnCash))
     }
 
     @Test
@@ -121,9 +125,33 @@ class MainSendTest {
             R.id.queryMtnBalance, R.id.queryMtnCash, R.id.queryMtnBill)
         val results = listOf(R.id.tvSyriatelBalance, R.id.tvSyriatelCash, R.id.tvSyriatelBill,
             R.id.tvMtnBalance, R.id.tvMtnCash, R.id.tvMtnBill)
+        main.findViewById<View>(R.id.querySyriatelBalance).performClick()
+        main.click(R.id.querySyriatelBalance)
+        assertEquals("انتظر انتهاء العملية...", toast())
         buttons.forEach { main.click(it) }
         assertEquals(List(6) { "100000" }, results.map { main.text(it) })
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(List(6) { "100000" }, results.map { again.text(it) })
+
+        runBlocking { db.settingsDao().run { update(getByKey("default")!!.copy(formulaMtnCheckCash = "*199#")) } }
+        again.click(R.id.queryMtnCash)
+        assertEquals("فشل", again.text(R.id.tvMtnCash))
+    }
+
+    @Test
+    fun aQueryRefusedForItsFormulaLeavesTheScreenUsable() {
+        val main = Host.openMain()
+        val dao = db.settingsDao()
+        val settings = runBlocking { dao.getByKey("default")!! }
+        runBlocking { dao.update(settings.copy(formulaSyriatelCheckBalance = "", formulaSyriatelCheckCash = "150*2#")) }
+        main.click(R.id.querySyriatelBalance)
+        assertEquals("يرجى ضبط المعادلة في الإعدادات", toast())
+        runBlocking { dao.update(settings.copy(formulaSyriatelCheckCash = "150*2#")) }
+        main.click(R.id.querySyriatelBalance)
+        assertEquals("100000", main.text(R.id.tvSyriatelBalance))
+
+        main.click(R.id.querySyriatelCash)
+        assertEquals("صيغة USSD غير صحيحة", toast())
+        assertTrue(main.findViewById<View>(R.id.billButton).isEnabled)
     }
 }

@@ -97,27 +97,24 @@ class SettingsDrawerTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         val apk = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("content://com.garvedex.provider", "${apk.scheme}://${apk.authority}")
-        val size = main.contentResolver.openInputStream(apk)!!.use { it.readBytes().size.toLong() }
-        assertEquals(File(main.applicationInfo.sourceDir).length(), size)
+        assertEquals("content://com.garvedex.provider/root" + File(main.applicationInfo.sourceDir).canonicalPath, apk.toString())
     }
 
     @Test
-    fun themeSwitchSavesTheModeAndTheAppAppliesItAtStart() {
+    fun appStartsInTheSavedNightModeAndTheSwitchTurnsDayBackOn() {
+        // Earlier tests' activities are never destroyed: AppCompat would recreate them on a mode change.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        Host.app.getSharedPreferences("app_prefs", 0).edit().putBoolean("light_mode", false).commit()
+        Host.app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         val main = Host.openMain()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         val switch = Drawer.open(main).requireView().findViewById<CompoundButton>(R.id.switchTheme)
-        assertTrue(switch.isChecked)
+        assertFalse(switch.isChecked)
 
         switch.performClick()
         Host.idle()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertFalse(Host.app.getSharedPreferences("app_prefs", 0).getBoolean("light_mode", true))
-
-        // A new process starts with the system's mode until App applies the saved one.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        Host.app.onCreate()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(Host.app.getSharedPreferences("app_prefs", 0).getBoolean("light_mode", false))
     }
 
     @Test

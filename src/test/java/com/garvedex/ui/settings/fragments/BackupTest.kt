@@ -19,7 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
@@ -44,15 +45,20 @@ class BackupTest {
         assertEquals("اختر ملف النسخة الاحتياطية أولاً", ShadowToast.getTextOfLatestToast())
 
         runBlocking { customers.insert(Customer(phoneNumber = "0933111111", name = "Ali")) }
-        val document = Uri.fromFile(File(main.cacheDir, "backup.db"))
+        // The document the system's file picker hands back, held by its documents provider.
+        val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Abackup.db")
+        val written = ByteArrayOutputStream()
+        shadowOf(main.contentResolver).registerOutputStream(document, written)
+        shadowOf(main.contentResolver).registerInputStreamSupplier(document) { ByteArrayInputStream(written.toByteArray()) }
         tap(R.id.createBackupBtn)
         answer(Intent.ACTION_CREATE_DOCUMENT, document)
         assertEquals("تم إنشاء النسخة الاحتياطية بنجاح", ShadowToast.getTextOfLatestToast())
+        assertEquals("SQLite format 3", String(written.toByteArray(), 0, 15))
 
         runBlocking { customers.insert(Customer(phoneNumber = "0944222222", name = "Sami")) }
         tap(R.id.selectFileButton)
         answer(Intent.ACTION_OPEN_DOCUMENT, document)
-        assertEquals("backup.db", view.findViewById<TextView>(R.id.selectedFileName).text.toString())
+        assertEquals("primary:backup.db", view.findViewById<TextView>(R.id.selectedFileName).text.toString())
 
         tap(R.id.restoreBackupBtn)
         Host.idle()

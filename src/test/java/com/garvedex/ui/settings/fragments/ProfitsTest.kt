@@ -47,6 +47,7 @@ class ProfitsTest {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         dialog.updateDate(2024, Calendar.MARCH, day)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.idle()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.garvedex.ui.settings.fragments
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -20,10 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserManagementTest {
@@ -43,12 +40,13 @@ class UserManagementTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    private fun leaveAndComeBack(main: MainActivity, away: Duration): AlertDialog? {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(main)
-        shadowOf(Looper.getMainLooper()).idleFor(away)
-        instrumentation.callActivityOnResume(main)
-        return ShadowAlertDialog.getLatestAlertDialog()
+    /** The login dialog MainActivity shows on its return, if it shows one. */
+    private fun leaveAndComeBack(main: MainActivity, awayMillis: Long = 0): AlertDialog? {
+        val shown = ShadowAlertDialog.getLatestAlertDialog()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        Thread.sleep(awayMillis)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        return ShadowAlertDialog.getLatestAlertDialog().takeIf { it !== shown }
     }
 
     private fun AlertDialog.type(password: String) = findViewById<EditText>(R.id.inputPassword).setText(password)
@@ -62,7 +60,7 @@ class UserManagementTest {
         assertEquals("تم الحفظ بنجاح", screen.save("1111", "2222"))
         assertTrue(permissions.getBoolean("hide_customers", false))
 
-        val login = leaveAndComeBack(main, Duration.ofMillis(100))!!
+        val login = leaveAndComeBack(main)!!
         assertTrue(login.isShowing)
         login.type("9999")
         login.findViewById<View>(R.id.btnLogin).performClick()
@@ -77,9 +75,9 @@ class UserManagementTest {
     fun withoutTheLockOnlyAnAbsenceOverTwoSecondsAsksAndTheAdminPasswordLogsInAsAdmin() {
         val main = Host.openMain()
         UserPrefs(main).run { saveAdminPassword("1111"); saveEmployeePassword("2222") }
-        assertNull(leaveAndComeBack(main, Duration.ofSeconds(1)))
+        assertNull(leaveAndComeBack(main, 1000))
 
-        val login = leaveAndComeBack(main, Duration.ofSeconds(3))!!
+        val login = leaveAndComeBack(main, 2100)!!
         login.type("1111")
         assertFalse(login.isShowing)
         assertEquals("admin", users.getString("current_user", null))
