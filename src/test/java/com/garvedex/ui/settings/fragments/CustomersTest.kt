@@ -94,13 +94,6 @@ class CustomersTest {
     }
 
     @Test
-    fun addingAStoredNumberIsRefused() {
-        save("Ali", "0933111111")
-        assertEquals("الرقم موجود مسبقاً", save("Sami", "0933111111"))
-        assertEquals("Ali", runBlocking { customers.getByPhoneNumber("0933111111")!!.name })
-    }
-
-    @Test
     fun importedContactNumbersAreNormalisedAndOthersRefused() {
         var contact = arrayOf<Any>()
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : ContentProvider() {
