@@ -25,6 +25,7 @@ import com.garvedex.databinding.DialogTermsBinding
 import com.garvedex.security.LicenseManager
 import com.garvedex.security.SimFingerprint
 import com.garvedex.ui.main.MainActivity
+import com.garvedex.ui.settings.fragments.SupportFragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -147,9 +148,6 @@ class ActivationActivity : AppCompatActivity() {
 
     companion object {
 
-        // The support number that the app's share text gives for WhatsApp and calls.
-        private const val SUPPORT_PHONE = "00000000000000"
-
         @JvmStatic
         fun onActivateClick(activity: ActivationActivity, view: View) {
             with(activity) {
@@ -192,14 +190,14 @@ class ActivationActivity : AppCompatActivity() {
         fun onContactSupportClick(activity: ActivationActivity, view: View) {
             with(activity) {
                 val message = "طلب تفعيل\nرمز الجهاز: $deviceCode"
-                val uri = Uri.parse("https://wa.me/$SUPPORT_PHONE?text=" + Uri.encode(message))
+                val uri = Uri.parse("https://wa.me/${SupportFragment.PHONE.removePrefix("00")}?text=" + Uri.encode(message))
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
         }
 
         @JvmStatic
         fun onCallSupportClick(activity: ActivationActivity, view: View) {
-            activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$SUPPORT_PHONE")))
+            activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${SupportFragment.PHONE}")))
         }
 
         @JvmStatic

@@ -58,7 +58,9 @@ class SupportFragment : Fragment() {
     }
 
     companion object {
-        private const val PHONE = "00000000000000"
+        // The support number of the share text in SettingsHostFragment; the activation screen
+        // uses it too.
+        internal const val PHONE = "00000000000000"
         private const val WEBSITE = "https://topuppro.example/"
 
         @JvmStatic
