@@ -76,6 +76,9 @@ object Host {
         }
     }
 
+    /** Lets the operators' answer to a USSD request arrive, after UssdStandIn's delay, and the app take it. */
+    fun awaitReply() = idle(Duration.ofMillis(UssdStandIn.REPLY_DELAY_MILLIS + 1000))
+
     /** The texts shown on the screen, in view order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

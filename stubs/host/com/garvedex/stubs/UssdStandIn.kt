@@ -1,6 +1,7 @@
 // Stand-in for the mobile operators' USSD service, which cannot be had off a phone network.
 // Not part of the app: the start example and the tests install it in place of each SIM's
-// TelephonyManager. It answers each request from the request itself and the SIM's own balances.
+// TelephonyManager. It answers each request from the request itself and the SIM's own balances,
+// as a network does: after a delay, on the handler's looper.
 package com.garvedex.stubs
 
 import android.content.Context
@@ -18,13 +19,13 @@ class UssdStandIn(context: Context, subId: Int, private val startBalance: Long) 
 
     override fun sendUssdRequest(ussdRequest: String, callback: TelephonyManager.UssdResponseCallback, handler: Handler?) {
         val reply = answer(ussdRequest)
-        Handler(handler?.looper ?: Looper.getMainLooper()).post {
+        Handler(handler?.looper ?: Looper.getMainLooper()).postDelayed({
             if (reply != null) {
                 callback.onReceiveUssdResponse(this, ussdRequest, reply)
             } else {
                 callback.onReceiveUssdResponseFailed(this, ussdRequest, TelephonyManager.USSD_RETURN_FAILURE)
             }
-        }
+        }, REPLY_DELAY_MILLIS)
     }
 
     // The operators' codes as the app's default formulas build them; any other code fails.
@@ -70,6 +71,9 @@ class UssdStandIn(context: Context, subId: Int, private val startBalance: Long) 
     }
 
     companion object {
+        /** How long the network takes to answer a request. */
+        const val REPLY_DELAY_MILLIS = 2000L
+
         /** Puts a stand-in behind createForSubscriptionId for every active SIM subscription. */
         fun install(context: Context, startBalance: Long) {
             val telephonyManager = context.getSystemService(TelephonyManager::class.java)

@@ -83,6 +83,7 @@ class MainActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             AppInitializer.initialize(this@MainActivity)
+            loadSettings()
         }
         historyDao = AppDatabase.getDatabase(this).historyDao()
 
@@ -115,7 +116,6 @@ class MainActivity : AppCompatActivity() {
         }
 
         setupListeners()
-        loadSettings()
         setupSuggestions()
         setupPaymentFilter()
         loadSavedResults()

@@ -42,8 +42,10 @@ class MainRulesTest {
         assertEquals(reply, main.handleResponse(reply, "mtn_balance"))
         main.click(R.id.queryMtnBalance)
         assertEquals("1234" to "0", main.handleResponse(reply, "") to main.handleResponse("لا رصيد", ""))
+        Host.awaitReply()
         main.click(R.id.queryMtnBill)
         assertEquals("5678", main.handleResponse(reply, ""))
+        Host.awaitReply()
         main.click(R.id.querySyriatelBalance)
         assertEquals("12.5" to "لا رصيد", main.handleResponse("رصيدك 12.5 ل.س", "") to main.handleResponse("لا رصيد", ""))
     }

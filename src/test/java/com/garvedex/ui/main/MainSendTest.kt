@@ -29,7 +29,7 @@ class MainSendTest {
     }
 
     @Test
-    fun aBillIsConfirmedSentOnTheSyriatelSimKeptPendingAndSettledByTheReply() {
+    fun sendsOnAFirstStartAreConfirmedSentOnTheirSimKeptPendingAndSettledEachByItsOwnReply() {
         val main = Host.openMain()
         runBlocking { db.settingsDao().run { update(getByKey("default")!!.copy(sim1Secret = "1234")) } }
         main.send("0933123456", "40", R.id.billButton)
@@ -41,6 +41,7 @@ class MainSendTest {
         assertEquals("pending", pending.status)
         assertEquals("*150*1*1234*5*40*0933123456*0933123456#", pending.ussdCode)
         assertEquals(1, appPrefs.getInt("trial_count", 0))
+        Host.awaitReply()
         val reply = dialog()
         assertEquals("تم تحويل 40 إلى الرقم 0933123456 بنجاح، المتبقي 99960", reply.message())
         reply.ok()
@@ -51,19 +52,37 @@ class MainSendTest {
 
         // The Syriatel SIM's own bill account paid it.
         main.click(R.id.querySyriatelBill)
+        Host.awaitReply()
         assertEquals("99960", main.text(R.id.tvSyriatelBill))
+
+        // Two more sends in a row: each row takes its own reply and the seeded commissions (2 %).
+        for (phone in listOf("0933654321", "0944123456")) {
+            main.send(phone, "40", R.id.cashButton)
+            dialog().ok()
+            Host.awaitReply()
+            dialog().ok()
+        }
+        assertEquals(
+            listOf("0933123456", "0933654321", "0944123456").map { Triple(it, "success", "3.2") },
+            rows().sortedBy { it.id }.map { row ->
+                Triple(row.responseMessage.substringAfter("الرقم ").substringBefore(" "), row.status, "%.1f".format(row.profit))
+            }
+        )
     }
 
     @Test
     fun anMtnSendGoesOnTheSecondSimAndLowersTheKeptMtnBalance() {
         val main = Host.openMain()
         main.click(R.id.queryMtnCash)
+        Host.awaitReply()
         main.send("0944123456", "40", R.id.cashButton)
         dialog().ok()
+        Host.awaitReply()
         dialog().ok()
         assertEquals("*151*1*0000*0944123456*40#" to "success", rows().single().let { it.ussdCode to it.status })
         assertEquals("99960.0", main.text(R.id.tvMtnCash))
         main.click(R.id.queryMtnCash)
+        Host.awaitReply()
         assertEquals("99960", main.text(R.id.tvMtnCash))
     }
 
@@ -73,6 +92,7 @@ class MainSendTest {
         runBlocking { db.settingsDao().run { update(getByKey("default")!!.copy(formulaSyriatelCash = "*199*N*U#")) } }
         main.send("0933123456", "40", R.id.cashButton)
         dialog().ok()
+        Host.awaitReply()
         assertEquals("لم يتم استلام رد من الشبكة", dialog().message())
         assertEquals("pending", rows().single().status)
         Host.idle(Duration.ofSeconds(61))
@@ -128,13 +148,15 @@ class MainSendTest {
         main.findViewById<View>(R.id.querySyriatelBalance).performClick()
         main.click(R.id.querySyriatelBalance)
         assertEquals("انتظر انتهاء العملية...", toast())
-        buttons.forEach { main.click(it) }
+        Host.awaitReply()
+        buttons.forEach { main.click(it); Host.awaitReply() }
         assertEquals(List(6) { "100000" }, results.map { main.text(it) })
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(List(6) { "100000" }, results.map { again.text(it) })
 
         runBlocking { db.settingsDao().run { update(getByKey("default")!!.copy(formulaMtnCheckCash = "*199#")) } }
         again.click(R.id.queryMtnCash)
+        Host.awaitReply()
         assertEquals("فشل", again.text(R.id.tvMtnCash))
     }
 
@@ -148,6 +170,7 @@ class MainSendTest {
         assertEquals("يرجى ضبط المعادلة في الإعدادات", toast())
         runBlocking { dao.update(settings.copy(formulaSyriatelCheckCash = "150*2#")) }
         main.click(R.id.querySyriatelBalance)
+        Host.awaitReply()
         assertEquals("100000", main.text(R.id.tvSyriatelBalance))
 
         main.click(R.id.querySyriatelCash)

@@ -52,7 +52,7 @@ class FormulasTest {
         assertEquals("هل أنت متأكد من استبدال الرمز السري؟", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Host.idle()
+        Host.awaitReply()
         val reply = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("تم تغيير الرمز السري بنجاح", reply.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
