@@ -112,18 +112,18 @@ SELECT
     SUM(
         CASE 
             WHEN transactionType = 'debt' OR transactionType = 'manual_debt' THEN amount
-            WHEN transactionType = 'debt_payment' THEN amount
+            WHEN transactionType = 'debt_payment' THEN -amount
             ELSE 0
         END
     ) as totalDebt,
     MAX(timestamp) as lastTime
 FROM transaction_history
-WHERE isDebt = 1
+WHERE isDebt = 1 OR transactionType = 'debt_payment'
 GROUP BY phoneNumber
 HAVING totalDebt > 0
 """)
     /**
-     * Only rows with isDebt = 1 are counted. Because MAX is the single aggregate, SQLite takes
+     * Rows with isDebt = 1 count, debt payments subtracted. Because MAX is the single aggregate, SQLite takes
      * customerName from each phone's latest row. Phones whose total is 0 or below are left out.
      */
     fun getDebts(): List<DebtResult>

@@ -1,7 +1,11 @@
 package com.garvedex.ui.main
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.telephony.SubscriptionManager
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 internal fun MainActivity.executeQuery(ussd: String, queryType: String) {
     if (ussd.length <= 0) {
@@ -19,6 +23,13 @@ internal fun MainActivity.executeQuery(ussd: String, queryType: String) {
             1 // حدد شريحة MTN كشريحة الإرسال
         }
         else -> 0 // استخدم الشريحة الافتراضية لباقي العمليات
+    }
+
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
+        isUssdRunning = false
+        setButtonsEnabled(true)
+        return
     }
 
     // التحقق إذا كانت شريحة MTN موجودة

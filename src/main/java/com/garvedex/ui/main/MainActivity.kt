@@ -236,6 +236,8 @@ class MainActivity : AppCompatActivity() {
     fun sendUssdRequest(ussd: String, simSlot: Int, queryType: String) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 1)
+            isUssdRunning = false
+            setButtonsEnabled(true)
             return
         }
 
@@ -257,7 +259,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun handleResponse(response: String, type: String): String {
-        val queryType = currentQueryType ?: return response
+        val queryType = type
 
         return when (queryType) {
             "mtn_balance" -> {
@@ -497,6 +499,8 @@ class MainActivity : AppCompatActivity() {
             // ✅ استخدام sim1Code و sim1Secret
             ussd = ussd.replace("Y.S", settings.sim1Code ?: "")
             ussd = ussd.replace("X.S", settings.sim1Secret ?: "")
+            ussd = ussd.replace("Y.M", settings.sim2Code ?: "")
+            ussd = ussd.replace("X.M", settings.sim2Secret ?: "")
 
             withContext(Dispatchers.Main) {
                 executeQuery(ussd, queryType)
@@ -633,6 +637,11 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
+            return
+        }
+
         // ✅ التحقق من وجود شريحة في المنفذ الثاني (SIM 2)
         val subscriptionManager = getSystemService(SubscriptionManager::class.java)
         val isSim2Available = subscriptionManager.activeSubscriptionInfoList?.any { it.simSlotIndex == 1 } == true
@@ -643,7 +652,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             // الحصول على الفئات الحالية
             val categories = database.categoryDao().getCategoriesByOperator(currentOperator).first()
 
@@ -931,7 +940,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 // ❌ لا تبحث في السجل إلا إذا وصل الرقم 3 أرقام على الأقل
-                if (phone.length < 3) return
+                if (phone.length < 3) return checkHistoryAndBlink(phone)
 
                 handlePhoneChange(phone)
             }
@@ -952,7 +961,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.isNullOrEmpty()) {
+                if (s.isNullOrEmpty() && phoneInput.text.isNullOrEmpty()) {
                     phoneInput.setCompoundDrawables(null, null, null, null)
                     phoneInput.setTextColor(getColor(R.color.black))
                 }

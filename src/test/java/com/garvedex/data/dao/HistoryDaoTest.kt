@@ -42,14 +42,14 @@ class HistoryDaoTest {
     )
 
     @Test
-    fun debtsAreGroupedByPhoneWithPaymentsCounted() = runBlocking {
+    fun debtsAreGroupedByPhoneWithPaymentsSubtracted() = runBlocking {
         dao.insert(row("0933000001", "debt", 1000.0, 1, name = "Ali"))
         dao.insert(row("0933000001", "manual_debt", 500.0, 2, name = "Ali"))
-        dao.insert(row("0933000001", "debt_payment", -300.0, 3, name = "Ali Hasan"))
+        dao.insert(row("0933000001", "debt_payment", 300.0, 3, isDebt = false, name = "Ali Hasan"))
         dao.insert(row("0933000001", "debt", 700.0, 4, isDebt = false))
         // Paid off: left out.
         dao.insert(row("0944000002", "debt", 200.0, 5))
-        dao.insert(row("0944000002", "debt_payment", -200.0, 6))
+        dao.insert(row("0944000002", "debt_payment", 200.0, 6, isDebt = false))
         // Flagged as a debt but of another type: counts nothing.
         dao.insert(row("0955000003", "balance", 400.0, 7))
 

@@ -39,15 +39,12 @@ class MainRulesTest {
     fun aQueryReplyIsReadForTheQueryThatAskedIt() {
         val main = Host.openMain()
         val reply = "رصيدك مسبق الدفع: 1,234 NSYP\nرصيدك اللاحق الدفع: 5,678 NSYP"
-        assertEquals(reply, main.handleResponse(reply, "mtn_balance"))
-        main.click(R.id.queryMtnBalance)
-        assertEquals("1234" to "0", main.handleResponse(reply, "") to main.handleResponse("لا رصيد", ""))
-        Host.awaitReply()
-        main.click(R.id.queryMtnBill)
-        assertEquals("5678", main.handleResponse(reply, ""))
-        Host.awaitReply()
+        // A query of another kind is under way while each reply is read.
         main.click(R.id.querySyriatelBalance)
-        assertEquals("12.5" to "لا رصيد", main.handleResponse("رصيدك 12.5 ل.س", "") to main.handleResponse("لا رصيد", ""))
+        assertEquals("1234" to "0", main.handleResponse(reply, "mtn_balance") to main.handleResponse("لا رصيد", "mtn_balance"))
+        assertEquals("5678", main.handleResponse(reply, "mtn_bill"))
+        assertEquals("12.5" to "لا رصيد", main.handleResponse("رصيدك 12.5 ل.س", "syriatel_cash") to main.handleResponse("لا رصيد", "syriatel_cash"))
+        Host.awaitReply()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garvedex.ui.main
 
+import android.Manifest
 import android.telephony.SubscriptionManager
 import android.view.View
 import com.garvedex.Host
@@ -158,6 +159,35 @@ class MainSendTest {
         again.click(R.id.queryMtnCash)
         Host.awaitReply()
         assertEquals("فشل", again.text(R.id.tvMtnCash))
+
+        // An MTN query takes the second SIM's code and secret.
+        runBlocking { db.settingsDao().run { update(getByKey("default")!!.copy(sim2Code = "155", sim2Secret = "1", formulaMtnCheckBalance = "*Y.M*X.M#")) } }
+        again.click(R.id.queryMtnBalance)
+        Host.awaitReply()
+        assertEquals("100000", again.text(R.id.tvMtnBalance))
+    }
+
+    @Test
+    fun aMissingPhonePermissionIsAskedForAndLeavesTheScreenUsable() {
+        val main = Host.openMain()
+        fun requested() = shadowOf(main).lastRequestedPermission.requestedPermissions.single()
+        shadowOf(Host.app).denyPermissions(Manifest.permission.CALL_PHONE)
+        main.click(R.id.querySyriatelBalance)
+        assertEquals(Manifest.permission.CALL_PHONE, requested())
+        shadowOf(Host.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        main.click(R.id.querySyriatelBalance)
+        Host.awaitReply()
+        assertEquals("100000", main.text(R.id.tvSyriatelBalance))
+
+        // The phone-state permission taken back in the system settings while the app was away.
+        shadowOf(Host.app).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(Host.app.getSystemService(SubscriptionManager::class.java)).setReadPhoneStatePermission(false)
+        main.send("0933123456", "40", R.id.cashButton)
+        assertEquals(Manifest.permission.READ_PHONE_STATE, requested())
+        main.click(R.id.querySyriatelCash)
+        assertEquals(Manifest.permission.READ_PHONE_STATE, requested())
+        assertTrue(main.findViewById<View>(R.id.cashButton).isEnabled)
+        assertEquals(emptyList<Any>(), rows())
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.garvedex.data.database.AppDatabase
 import com.garvedex.data.entities.Category
 import com.garvedex.data.entities.Settings
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -39,6 +40,7 @@ class CategoriesFragment : Fragment() {
     private lateinit var collapsibleSections: LinearLayout
     private var sectionsVisible = true
     private var editingCategory: Category? = null  // الفئة الجاري تحريرها
+    private var commissionsSave: Job? = null
 
     private lateinit var adapter: CategoriesAdapter
 
@@ -261,7 +263,10 @@ class CategoriesFragment : Fragment() {
         val sComm = commissionSyriatel.text.toString().toDoubleOrNull() ?: 0.0
         val mComm = commissionMtn.text.toString().toDoubleOrNull() ?: 0.0
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // Each save waits for the one before it, so the last values typed are the ones kept.
+        val previous = commissionsSave
+        commissionsSave = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            previous?.join()
             // Uses a fresh "default" row when none exists; copy keeps the other settings fields.
             val settings = database.settingsDao().getByKey("default") ?: Settings(key = "default")
             database.settingsDao().insert(

@@ -25,6 +25,7 @@ import com.garvedex.data.database.AppDatabase
 import com.garvedex.data.entities.Customer
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -43,6 +44,8 @@ class CustomersFragment : Fragment() {
     private lateinit var deleteCustomerBtn: Button
 
     private var editingCustomer: Customer? = null
+    // The one collector that feeds the list: the full list first, then the current search.
+    private var listJob: Job? = null
     private val CONTACT_PICK_CODE = 1001
 
     companion object {
@@ -153,10 +156,9 @@ class CustomersFragment : Fragment() {
     }
 
     private fun observeCustomers() {
-        // Collects on IO and posts each list to Main, because submitList touches the adapter. This
-        // collector and the search collectors feed the same adapter, so whichever emits last sets
-        // the list shown.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // Collects on IO and posts each list to Main, because submitList touches the adapter. A
+        // search replaces this collector, so only the current query sets the list shown.
+        listJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             database.customerDao().getAllCustomers().collectLatest { customers ->
                 withContext(Dispatchers.Main){
                     adapter.submitList(customers)
@@ -216,7 +218,8 @@ class CustomersFragment : Fragment() {
     }
 
     private fun search(query: String) {
-       viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){
+       listJob?.cancel()
+       listJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){
            // Wraps the text in % on both sides; an empty query gives "%%".
            database.customerDao().searchCustomers("%$query%").collectLatest {
                withContext(Dispatchers.Main) {

@@ -89,6 +89,10 @@ class FormulasFragment : Fragment() {
             androidx.core.app.ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), 1)
             return
         }
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(requireActivity(), arrayOf(android.Manifest.permission.READ_PHONE_STATE), 1)
+            return
+        }
         val subscriptionManager = requireContext().getSystemService(android.telephony.SubscriptionManager::class.java)
         // The !! throws NullPointerException if the service is unavailable. A null or empty list
         // ends with a toast instead.
@@ -295,7 +299,7 @@ class FormulasFragment : Fragment() {
     }
 
     private fun saveSettings() {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 1. تحميل الإعدادات الحالية لضمان عدم ضياع أي حقل
             val currentSettings = settingsRepo.getSettings() ?: Settings(0, "default")
             // 2. استخدام .copy لتحديث البيانات المعدلة فقط والحفاظ على الباقي

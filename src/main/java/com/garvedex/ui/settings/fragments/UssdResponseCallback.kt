@@ -6,16 +6,17 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows the USSD reply in a dialog, or a toast on failure, posted to the UI thread.
- * requireActivity throws IllegalStateException if the fragment is detached when the reply arrives.
+ * Nothing is shown if the fragment is detached when the reply arrives.
  */
 class UssdResponseCallback(private val fragment: FormulasFragment) :
     TelephonyManager.UssdResponseCallback() {
 
     override fun onReceiveUssdResponse(telephonyManager: TelephonyManager, request: String, response: CharSequence) {
+        val activity = fragment.activity ?: return
         // التأكد من أن العمليات تتم على الواجهة الرئيسية
-        fragment.requireActivity().runOnUiThread {
+        activity.runOnUiThread {
             // عرض النتيجة في نافذة حوار (Dialog)
-            AlertDialog.Builder(fragment.requireContext())
+            AlertDialog.Builder(activity)
                 .setTitle("نتيجة العملية")
                 .setMessage(response.toString())
                 .setPositiveButton("حسناً", null)
@@ -24,8 +25,9 @@ class UssdResponseCallback(private val fragment: FormulasFragment) :
     }
 
     override fun onReceiveUssdResponseFailed(telephonyManager: TelephonyManager, request: String, failureCode: Int) {
-        fragment.requireActivity().runOnUiThread {
-            Toast.makeText(fragment.requireContext(), "فشل التنفيذ", Toast.LENGTH_SHORT).show()
+        val activity = fragment.activity ?: return
+        activity.runOnUiThread {
+            Toast.makeText(activity, "فشل التنفيذ", Toast.LENGTH_SHORT).show()
         }
     }
 }

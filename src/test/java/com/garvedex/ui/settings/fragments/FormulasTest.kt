@@ -1,8 +1,12 @@
 package com.garvedex.ui.settings.fragments
 
+import android.Manifest
 import android.content.DialogInterface
+import android.telephony.SubscriptionManager
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import com.garvedex.Host
 import com.garvedex.R
@@ -10,9 +14,11 @@ import com.garvedex.data.database.AppDatabase
 import com.garvedex.ui.settings.Drawer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -55,5 +61,32 @@ class FormulasTest {
         Host.awaitReply()
         val reply = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("تم تغيير الرمز السري بنجاح", reply.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun changeSecretAsksForThePhonePermissionAndAReplyAfterLeavingTheScreenIsDropped() {
+        val main = Host.openMain()
+        fun send() {
+            val screen = Drawer.screen<FormulasFragment>(main, R.id.btnFormulas)
+            screen.sim1Secret.setText("3456")
+            screen.requireView().findViewById<View>(R.id.changeSecretLayout)
+                .findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Host.idle()
+        }
+        shadowOf(Host.app).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(Host.app.getSystemService(SubscriptionManager::class.java)).setReadPhoneStatePermission(false)
+        send()
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).lastRequestedPermission.requestedPermissions.single())
+
+        shadowOf(Host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(Host.app.getSystemService(SubscriptionManager::class.java)).setReadPhoneStatePermission(true)
+        send()
+        val confirm = ShadowDialog.getLatestDialog()
+        // Back to the settings list before the network answers.
+        val toolbar = main.findViewById<Toolbar>(R.id.topAppBar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        Host.awaitReply()
+        assertSame(confirm, ShadowDialog.getLatestDialog())
     }
 }
