@@ -259,9 +259,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun handleResponse(response: String, type: String): String {
-        val queryType = type
-
-        return when (queryType) {
+        return when (type) {
             "mtn_balance" -> {
                 val regex = Regex("مسبق\\s*الدفع\\s*:?\\s*([\\d,]+)\\s*NSYP")
                 val value = regex.find(response)?.groupValues?.get(1)
@@ -352,7 +350,6 @@ class MainActivity : AppCompatActivity() {
     private lateinit var tvMtnBill: TextView
 
     private lateinit var prefs: SharedPreferences
-    private var currentQueryType: String? = null
     var isUssdRunning = false
 
     var hasShownPhoneToast = false
@@ -479,7 +476,6 @@ class MainActivity : AppCompatActivity() {
 
         isUssdRunning = true
         setButtonsEnabled(false)
-        currentQueryType = queryType
 
         lifecycleScope.launch(Dispatchers.IO) {
             val settings = database.settingsDao().getByKey("default") ?: Settings(key = "default")
