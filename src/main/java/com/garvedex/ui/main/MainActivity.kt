@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity() {
         val filterListener = MainToggleGroupListener(toggleInvoices, toggleCash, querySyriatelBill, queryMtnBill, queryMtnCash, this, balanceButton, billButton, querySyriatelCash, amountInput, priceOutput, cashButton)
         paymentToggleGroup.addOnButtonCheckedListener(filterListener)
 
-        filterListener.onCheckedChanged(paymentToggleGroup, View.NO_ID, false)
+        filterListener.onButtonChecked(paymentToggleGroup, View.NO_ID, false)
     }
 
     fun closeSettingsDrawer() {

@@ -7,13 +7,11 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import listeners.ToggleCheckedListener;
-
 /**
  * Forwards toggle-group changes to MainActivity.applyPaymentFilter with the twelve views captured
  * at construction, so the filter updates those exact instances.
  */
-public final class MainToggleGroupListener implements ToggleCheckedListener {
+public final class MainToggleGroupListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final MainActivity activity;
     public final MaterialButton firstToggle;
     public final MaterialButton secondToggle;
@@ -47,7 +45,7 @@ public final class MainToggleGroupListener implements ToggleCheckedListener {
     }
 
     @Override
-    public final void onCheckedChanged(MaterialButtonToggleGroup toggleGroup, int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup toggleGroup, int checkedId, boolean isChecked) {
         MainActivity.applyPaymentFilter(this.activity, this.firstToggle, this.secondToggle, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.label, this.firstInput, this.secondInput, this.sixthButton, toggleGroup, checkedId, isChecked);
     }
 }
