@@ -8,44 +8,44 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
- * Forwards toggle-group changes to MainActivity.applyPaymentFilter with the twelve views captured
+ * Forwards toggle-group changes to MainActivity.applyPaymentFilter with the eleven views captured
  * at construction, so the filter updates those exact instances.
  */
 public final class MainToggleGroupListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final MainActivity activity;
-    public final MaterialButton firstToggle;
-    public final MaterialButton secondToggle;
-    public final Button firstButton;
-    public final Button secondButton;
-    public final Button thirdButton;
-    public final Button fourthButton;
-    public final Button fifthButton;
-    public final TextView label;
-    public final EditText firstInput;
-    public final EditText secondInput;
-    public final Button sixthButton;
+    public final MaterialButton toggleInvoices;
+    public final MaterialButton toggleCash;
+    public final Button querySyriatelBill;
+    public final Button queryMtnBill;
+    public final Button queryMtnCash;
+    public final Button balanceButton;
+    public final Button billButton;
+    public final TextView querySyriatelCash;
+    public final EditText amountInput;
+    public final EditText priceOutput;
+    public final Button cashButton;
 
     /**
      * The activity is the sixth argument, after three buttons. Most parameters share the Button
      * type, so a swapped order still compiles and only shows up as the wrong view being changed.
      */
-    public MainToggleGroupListener(MaterialButton firstToggle, MaterialButton secondToggle, Button firstButton, Button secondButton, Button thirdButton, MainActivity mainActivity, Button fourthButton, Button fifthButton, TextView label, EditText firstInput, EditText secondInput, Button sixthButton) {
+    public MainToggleGroupListener(MaterialButton toggleInvoices, MaterialButton toggleCash, Button querySyriatelBill, Button queryMtnBill, Button queryMtnCash, MainActivity mainActivity, Button balanceButton, Button billButton, TextView querySyriatelCash, EditText amountInput, EditText priceOutput, Button cashButton) {
         this.activity = mainActivity;
-        this.firstToggle = firstToggle;
-        this.secondToggle = secondToggle;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
-        this.label = label;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.sixthButton = sixthButton;
+        this.toggleInvoices = toggleInvoices;
+        this.toggleCash = toggleCash;
+        this.querySyriatelBill = querySyriatelBill;
+        this.queryMtnBill = queryMtnBill;
+        this.queryMtnCash = queryMtnCash;
+        this.balanceButton = balanceButton;
+        this.billButton = billButton;
+        this.querySyriatelCash = querySyriatelCash;
+        this.amountInput = amountInput;
+        this.priceOutput = priceOutput;
+        this.cashButton = cashButton;
     }
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup toggleGroup, int checkedId, boolean isChecked) {
-        MainActivity.applyPaymentFilter(this.activity, this.firstToggle, this.secondToggle, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.label, this.firstInput, this.secondInput, this.sixthButton, toggleGroup, checkedId, isChecked);
+        MainActivity.applyPaymentFilter(this.activity, this.toggleInvoices, this.toggleCash, this.querySyriatelBill, this.queryMtnBill, this.queryMtnCash, this.balanceButton, this.billButton, this.querySyriatelCash, this.amountInput, this.priceOutput, this.cashButton, toggleGroup, checkedId, isChecked);
     }
 }
