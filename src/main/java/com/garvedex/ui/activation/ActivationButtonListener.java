@@ -18,28 +18,26 @@ public final class ActivationButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        ActivationActivity activationActivity = this.activity;
         switch (action) {
             case 0:
-                ActivationActivity.onActivateClick(activationActivity, view);
+                ActivationActivity.onActivateClick(activity, view);
                 return;
             case 1:
-                ActivationActivity.onCopyDeviceIdClick(activationActivity, view);
+                ActivationActivity.onCopyDeviceIdClick(activity, view);
                 return;
             case 2:
-                ActivationActivity.onPasteCodeClick(activationActivity, view);
+                ActivationActivity.onPasteCodeClick(activity, view);
                 return;
             case 3:
-                ActivationActivity.onContactSupportClick(activationActivity, view);
+                ActivationActivity.onContactSupportClick(activity, view);
                 return;
             case 4:
-                ActivationActivity.onCallSupportClick(activationActivity, view);
+                ActivationActivity.onCallSupportClick(activity, view);
                 return;
             // Action 5 and any unlisted value call onExitClick, so a mistyped action code exits
             // instead of failing.
             default:
-                ActivationActivity.onExitClick(activationActivity, view);
+                ActivationActivity.onExitClick(activity, view);
                 return;
         }
     }

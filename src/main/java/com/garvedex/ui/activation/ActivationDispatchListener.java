@@ -25,9 +25,6 @@ public final class ActivationDispatchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object second = this.second;
-        Object first = this.first;
         switch (action) {
             case 0:
                 ActivationActivity.onDialogButtonClick((ActivationActivity) first, (AlertDialog) second, view);
@@ -38,8 +35,7 @@ public final class ActivationDispatchListener implements View.OnClickListener {
             default:
                 // Here second is the History and first the adapter, the reverse of case 1. Any
                 // action other than 0 or 1 also lands here.
-                History history = (History) second;
-                HistoryFragment.HistoryAdapter.onItemClick(history, (HistoryFragment.HistoryAdapter) first, view);
+                HistoryFragment.HistoryAdapter.onItemClick((History) second, (HistoryFragment.HistoryAdapter) first, view);
                 return;
         }
     }

@@ -29,10 +29,6 @@ public final class LoginDispatchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object second = this.second;
-        Object first = this.first;
-        View targetView = this.targetView;
         switch (action) {
             case 0:
                 LoginDialog.verifyPassword((EditText) targetView, (UserPrefs) first, (Context) second, view);

@@ -18,52 +18,50 @@ public final class MainButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MainActivity mainActivity = this.activity;
         switch (action) {
             case 0:
-                MainActivity.onSettingsClicked(mainActivity, view);
+                MainActivity.onSettingsClicked(activity, view);
                 return;
             case 1:
-                MainActivity.onDebtToggleClicked(mainActivity, view);
+                MainActivity.onDebtToggleClicked(activity, view);
                 return;
             case 2:
-                MainActivity.onSyriatelBillClicked(mainActivity, view);
+                MainActivity.onSyriatelBillClicked(activity, view);
                 return;
             case 3:
-                MainActivity.onMtnBalanceClicked(mainActivity, view);
+                MainActivity.onMtnBalanceClicked(activity, view);
                 return;
             case 4:
-                MainActivity.onMtnCashClicked(mainActivity, view);
+                MainActivity.onMtnCashClicked(activity, view);
                 return;
             case 5:
-                MainActivity.onMtnBillClicked(mainActivity, view);
+                MainActivity.onMtnBillClicked(activity, view);
                 return;
             case 6:
-                MainActivity.onResetClicked(mainActivity, view);
+                MainActivity.onResetClicked(activity, view);
                 return;
             case 7:
-                MainActivity.onSelectCustomerClicked(mainActivity, view);
+                MainActivity.onSelectCustomerClicked(activity, view);
                 return;
             case 8:
-                MainActivity.onBalanceClicked(mainActivity, view);
+                MainActivity.onBalanceClicked(activity, view);
                 return;
             case 9:
-                MainActivity.onBillClicked(mainActivity, view);
+                MainActivity.onBillClicked(activity, view);
                 return;
             case 10:
-                MainActivity.onCashClicked(mainActivity, view);
+                MainActivity.onCashClicked(activity, view);
                 return;
             case 11:
-                MainActivity.onEditCategoryClicked(mainActivity, view);
+                MainActivity.onEditCategoryClicked(activity, view);
                 return;
             case 12:
-                MainActivity.onSyriatelBalanceClicked(mainActivity, view);
+                MainActivity.onSyriatelBalanceClicked(activity, view);
                 return;
             // Action 13 and any code outside 0 to 12 reach this last cash handler. A button
             // without its own case above this default behaves like it.
             default:
-                MainActivity.onSyriatelCashClicked(mainActivity, view);
+                MainActivity.onSyriatelCashClicked(activity, view);
                 return;
         }
     }

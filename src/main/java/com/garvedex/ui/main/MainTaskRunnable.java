@@ -18,9 +18,6 @@ public final class MainTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        String text = this.text;
-        MainActivity activity = this.activity;
         switch (action) {
             case 0:
                 MainActivity.openCustomersFragment(activity, text);

@@ -27,17 +27,12 @@ public final class MainUssdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        String text = this.text;
-        MainActivity activity = this.activity;
-        SharedPreferences sharedPrefs = this.preferences;
-        Object argument = this.argument;
         switch (action) {
             case 0:
-                UssdCallback.showUssdResult(activity, text, (String) argument, sharedPrefs);
+                UssdCallback.showUssdResult(activity, text, (String) argument, preferences);
                 return;
             default:
-                UssdCallback.showUssdResponse(activity, text, (AppDatabase) argument, sharedPrefs);
+                UssdCallback.showUssdResponse(activity, text, (AppDatabase) argument, preferences);
                 return;
         }
     }

@@ -18,43 +18,41 @@ public final class SettingsButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        SettingsHostFragment settingsHostFragment = this.fragment;
         switch (action) {
             case 0:
-                SettingsHostFragment.onBackClick(settingsHostFragment, view);
+                SettingsHostFragment.onBackClick(fragment, view);
                 return;
             case 1:
-                SettingsHostFragment.onCustomersClick(settingsHostFragment, view);
+                SettingsHostFragment.onCustomersClick(fragment, view);
                 return;
             case 2:
-                SettingsHostFragment.onCategoriesClick(settingsHostFragment, view);
+                SettingsHostFragment.onCategoriesClick(fragment, view);
                 return;
             case 3:
-                SettingsHostFragment.onHistoryClick(settingsHostFragment, view);
+                SettingsHostFragment.onHistoryClick(fragment, view);
                 return;
             case 4:
-                SettingsHostFragment.onProfitsClick(settingsHostFragment, view);
+                SettingsHostFragment.onProfitsClick(fragment, view);
                 return;
             case 5:
-                SettingsHostFragment.onBackupClick(settingsHostFragment, view);
+                SettingsHostFragment.onBackupClick(fragment, view);
                 return;
             case 6:
-                SettingsHostFragment.onFormulasClick(settingsHostFragment, view);
+                SettingsHostFragment.onFormulasClick(fragment, view);
                 return;
             case 7:
-                SettingsHostFragment.onSupportClick(settingsHostFragment, view);
+                SettingsHostFragment.onSupportClick(fragment, view);
                 return;
             case 8:
-                SettingsHostFragment.onActivationClick(settingsHostFragment, view);
+                SettingsHostFragment.onActivationClick(fragment, view);
                 return;
             case 9:
-                SettingsHostFragment.onChangePasswordClick(settingsHostFragment, view);
+                SettingsHostFragment.onChangePasswordClick(fragment, view);
                 return;
             // Action 10 and every unlisted code call onLogoutClick, so a wrong code triggers
             // logout handling without any error. New cases belong above this default.
             default:
-                SettingsHostFragment.onLogoutClick(settingsHostFragment, view);
+                SettingsHostFragment.onLogoutClick(fragment, view);
                 return;
         }
     }

@@ -18,17 +18,15 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        BackupFragment backupFragment = this.fragment;
         switch (action) {
             case 0:
-                BackupFragment.onCreateBackupClick(backupFragment, view);
+                BackupFragment.onCreateBackupClick(fragment, view);
                 return;
             case 1:
-                BackupFragment.onSelectFileClick(backupFragment, view);
+                BackupFragment.onSelectFileClick(fragment, view);
                 return;
             default:
-                BackupFragment.onRestoreClick(backupFragment, view);
+                BackupFragment.onRestoreClick(fragment, view);
                 return;
         }
     }

@@ -21,15 +21,13 @@ public final class BackupResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        int action = this.action;
-        BackupFragment backupFragment = this.fragment;
         switch (action) {
             case 0:
-                BackupFragment.onFilePicked(backupFragment, (ActivityResult) result);
+                BackupFragment.onFilePicked(fragment, (ActivityResult) result);
                 return;
             default:
                 // A null result passes the cast and reaches onBackupUriSelected as null.
-                BackupFragment.onBackupUriSelected(backupFragment, (Uri) result);
+                BackupFragment.onBackupUriSelected(fragment, (Uri) result);
                 return;
         }
     }

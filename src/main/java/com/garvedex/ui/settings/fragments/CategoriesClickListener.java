@@ -17,14 +17,12 @@ public final class CategoriesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        CategoriesFragment categoriesFragment = this.fragment;
         switch (action) {
             case 0:
-                CategoriesFragment.onAddCategoryClick(categoriesFragment, view);
+                CategoriesFragment.onAddCategoryClick(fragment, view);
                 return;
             default:
-                CategoriesFragment.onToggleSectionsClick(categoriesFragment, view);
+                CategoriesFragment.onToggleSectionsClick(fragment, view);
                 return;
         }
     }

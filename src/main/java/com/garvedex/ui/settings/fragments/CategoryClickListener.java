@@ -22,16 +22,13 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Category category = this.category;
-        CategoriesFragment.CategoriesAdapter categoriesAdapter = this.adapter;
         switch (action) {
             case 0:
-                CategoriesFragment.CategoriesAdapter.onDeleteClick(categoriesAdapter, category, view);
+                CategoriesFragment.CategoriesAdapter.onDeleteClick(adapter, category, view);
                 return;
             // Any action other than 0 edits.
             default:
-                CategoriesFragment.CategoriesAdapter.onEditClick(categoriesAdapter, category, view);
+                CategoriesFragment.CategoriesAdapter.onEditClick(adapter, category, view);
                 return;
         }
     }

@@ -23,17 +23,13 @@ public final class CustomerHistoryLongClickListener implements View.OnLongClickL
 
     @Override
     public final boolean onLongClick(View view) {
-        int action = this.action;
-        Object second = this.second;
-        Object first = this.first;
         switch (action) {
             case 0:
                 return CustomersFragment.CustomersAdapter.onItemLongClick((CustomersFragment.CustomersAdapter) first, (Customer) second, view);
             default:
                 // The order flips here: first is the History and second the adapter, unlike case
                 // 0.
-                History history = (History) first;
-                return HistoryFragment.HistoryAdapter.onPhoneLongClick(history, (HistoryFragment.HistoryAdapter) second, view);
+                return HistoryFragment.HistoryAdapter.onPhoneLongClick((History) first, (HistoryFragment.HistoryAdapter) second, view);
         }
     }
 }

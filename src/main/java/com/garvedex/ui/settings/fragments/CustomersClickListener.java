@@ -18,17 +18,15 @@ public final class CustomersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        CustomersFragment customersFragment = this.fragment;
         switch (action) {
             case 0:
-                CustomersFragment.onSaveClick(customersFragment, view);
+                CustomersFragment.onSaveClick(fragment, view);
                 return;
             case 1:
-                CustomersFragment.onDeleteClick(customersFragment, view);
+                CustomersFragment.onDeleteClick(fragment, view);
                 return;
             default:
-                CustomersFragment.onImportContactsClick(customersFragment, view);
+                CustomersFragment.onImportContactsClick(fragment, view);
                 return;
         }
     }

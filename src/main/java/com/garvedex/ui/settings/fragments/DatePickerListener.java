@@ -26,9 +26,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
      */
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        int action = this.action;
-        Fragment fragment = this.fragment;
-        boolean isFromDate = this.isFromDate;
         // Any action but 0 casts fragment to ProfitsFragment.
         switch (action) {
             case 0:

@@ -17,17 +17,15 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        HistoryFragment historyFragment = this.fragment;
         switch (action) {
             case 0:
-                HistoryFragment.onFromDateClick(historyFragment, view);
+                HistoryFragment.onFromDateClick(fragment, view);
                 return;
             case 1:
-                HistoryFragment.onToDateClick(historyFragment, view);
+                HistoryFragment.onToDateClick(fragment, view);
                 return;
             default:
-                HistoryFragment.onClearDatesClick(historyFragment, view);
+                HistoryFragment.onClearDatesClick(fragment, view);
                 return;
         }
     }

@@ -24,9 +24,6 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int action = this.action;
-        Object argument = this.argument;
-        Fragment fragment = this.fragment;
         switch (action) {
             case 0:
                 HistoryFragment.onDeleteConfirmed((History) argument, (HistoryFragment) fragment, dialog, which);

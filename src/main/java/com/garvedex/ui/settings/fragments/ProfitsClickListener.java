@@ -18,40 +18,38 @@ public final class ProfitsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        ProfitsFragment profitsFragment = this.fragment;
         switch (action) {
             case 0:
-                ProfitsFragment.onCommissionToggleClick(profitsFragment, view);
+                ProfitsFragment.onCommissionToggleClick(fragment, view);
                 return;
             case 1:
-                ProfitsFragment.onFromDateClick(profitsFragment, view);
+                ProfitsFragment.onFromDateClick(fragment, view);
                 return;
             case 2:
-                ProfitsFragment.onToDateClick(profitsFragment, view);
+                ProfitsFragment.onToDateClick(fragment, view);
                 return;
             case 3:
-                ProfitsFragment.onClearDateClick(profitsFragment, view);
+                ProfitsFragment.onClearDateClick(fragment, view);
                 return;
             case 4:
-                ProfitsFragment.onBillFilterClick(profitsFragment, view);
+                ProfitsFragment.onBillFilterClick(fragment, view);
                 return;
             case 5:
-                ProfitsFragment.onSyriatelFilterClick(profitsFragment, view);
+                ProfitsFragment.onSyriatelFilterClick(fragment, view);
                 return;
             case 6:
-                ProfitsFragment.onMtnFilterClick(profitsFragment, view);
+                ProfitsFragment.onMtnFilterClick(fragment, view);
                 return;
             case 7:
-                ProfitsFragment.onCashFilterClick(profitsFragment, view);
+                ProfitsFragment.onCashFilterClick(fragment, view);
                 return;
             case 8:
-                ProfitsFragment.onAllFilterClick(profitsFragment, view);
+                ProfitsFragment.onAllFilterClick(fragment, view);
                 return;
             // Action 9 and any code outside 0 to 8 save commissions, so a mistyped code saves
             // instead of failing.
             default:
-                ProfitsFragment.onSaveCommissionsClick(profitsFragment, view);
+                ProfitsFragment.onSaveCommissionsClick(fragment, view);
                 return;
         }
     }

@@ -18,33 +18,31 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        SupportFragment supportFragment = this.fragment;
         switch (action) {
             case 0:
-                SupportFragment.onCallClick(supportFragment, view);
+                SupportFragment.onCallClick(fragment, view);
                 return;
             case 1:
-                SupportFragment.onWhatsappClick(supportFragment, view);
+                SupportFragment.onWhatsappClick(fragment, view);
                 return;
             case 2:
-                SupportFragment.onTelegramClick(supportFragment, view);
+                SupportFragment.onTelegramClick(fragment, view);
                 return;
             case 3:
-                SupportFragment.onEmailClick(supportFragment, view);
+                SupportFragment.onEmailClick(fragment, view);
                 return;
             case 4:
-                SupportFragment.onFacebookClick(supportFragment, view);
+                SupportFragment.onFacebookClick(fragment, view);
                 return;
             case 5:
-                SupportFragment.onWebsiteClick(supportFragment, view);
+                SupportFragment.onWebsiteClick(fragment, view);
                 return;
             case 6:
-                SupportFragment.onShareClick(supportFragment, view);
+                SupportFragment.onShareClick(fragment, view);
                 return;
             // Action 7 and every unlisted code go back, so back is also what an unknown code does.
             default:
-                SupportFragment.onBackClick(supportFragment, view);
+                SupportFragment.onBackClick(fragment, view);
                 return;
         }
     }
