@@ -62,38 +62,38 @@ object AppInitializer {
             
             // These fallbacks repeat the literals used for a fresh row above. Change both
             // together, or fresh and back-filled rows will differ.
-            val sf1 = if (settings.formulaSyriatelBalance.isNullOrBlank()) "*150*1*X.S*1*U*N*N#" else settings.formulaSyriatelBalance
-            val sf2 = if (settings.formulaSyriatelCash.isNullOrBlank()) "*150*10*X.S*1*U*N*N#" else settings.formulaSyriatelCash
-            val sf3 = if (settings.formulaSyriatelBill.isNullOrBlank()) "*150*1*X.S*5*U*N*N#" else settings.formulaSyriatelBill
-            val sf4 = if (settings.formulaSyriatelCheckBalance.isNullOrBlank()) "*150*2*Y.S*X.S*1#" else settings.formulaSyriatelCheckBalance
-            val sf5 = if (settings.formulaSyriatelCheckCash.isNullOrBlank()) "*150*2*Y.S*X.S*3#" else settings.formulaSyriatelCheckCash
-            val sf6 = if (settings.formulaSyriatelCheckBill.isNullOrBlank()) "*150*2*Y.S*X.S*5#" else settings.formulaSyriatelCheckBill
-            val sf7 = if (settings.formulaSyriatelChangeSecret.isNullOrBlank()) "*150*4*Y.S*X.S*X.S*X.S#" else settings.formulaSyriatelChangeSecret
+            val syriatelBalanceFormula = if (settings.formulaSyriatelBalance.isNullOrBlank()) "*150*1*X.S*1*U*N*N#" else settings.formulaSyriatelBalance
+            val syriatelCashFormula = if (settings.formulaSyriatelCash.isNullOrBlank()) "*150*10*X.S*1*U*N*N#" else settings.formulaSyriatelCash
+            val syriatelBillFormula = if (settings.formulaSyriatelBill.isNullOrBlank()) "*150*1*X.S*5*U*N*N#" else settings.formulaSyriatelBill
+            val syriatelCheckBalanceFormula = if (settings.formulaSyriatelCheckBalance.isNullOrBlank()) "*150*2*Y.S*X.S*1#" else settings.formulaSyriatelCheckBalance
+            val syriatelCheckCashFormula = if (settings.formulaSyriatelCheckCash.isNullOrBlank()) "*150*2*Y.S*X.S*3#" else settings.formulaSyriatelCheckCash
+            val syriatelCheckBillFormula = if (settings.formulaSyriatelCheckBill.isNullOrBlank()) "*150*2*Y.S*X.S*5#" else settings.formulaSyriatelCheckBill
+            val syriatelChangeSecretFormula = if (settings.formulaSyriatelChangeSecret.isNullOrBlank()) "*150*4*Y.S*X.S*X.S*X.S#" else settings.formulaSyriatelChangeSecret
             
-            val mf1 = if (settings.formulaMtnBalance.isNullOrBlank()) "*150*X.M*N*U#" else settings.formulaMtnBalance
-            val mf2 = if (settings.formulaMtnCash.isNullOrBlank()) "*151*1*0000*N*U#" else settings.formulaMtnCash
-            val mf3 = if (settings.formulaMtnBill.isNullOrBlank()) "*154*X.M*N*U#" else settings.formulaMtnBill
-            val mf4 = if (settings.formulaMtnAdsl.isNullOrBlank()) "*160*Y.M*963N*U#" else settings.formulaMtnAdsl
-            val mf5 = if (settings.formulaMtnCheckBalance.isNullOrBlank()) "*155*1#" else settings.formulaMtnCheckBalance
-            val mf6 = if (settings.formulaMtnCheckCash.isNullOrBlank()) "*151*3#" else settings.formulaMtnCheckCash
-            val mf7 = if (settings.formulaMtnCheckBill.isNullOrBlank()) "*155*1#" else settings.formulaMtnCheckBill
+            val mtnBalanceFormula = if (settings.formulaMtnBalance.isNullOrBlank()) "*150*X.M*N*U#" else settings.formulaMtnBalance
+            val mtnCashFormula = if (settings.formulaMtnCash.isNullOrBlank()) "*151*1*0000*N*U#" else settings.formulaMtnCash
+            val mtnBillFormula = if (settings.formulaMtnBill.isNullOrBlank()) "*154*X.M*N*U#" else settings.formulaMtnBill
+            val mtnAdslFormula = if (settings.formulaMtnAdsl.isNullOrBlank()) "*160*Y.M*963N*U#" else settings.formulaMtnAdsl
+            val mtnCheckBalanceFormula = if (settings.formulaMtnCheckBalance.isNullOrBlank()) "*155*1#" else settings.formulaMtnCheckBalance
+            val mtnCheckCashFormula = if (settings.formulaMtnCheckCash.isNullOrBlank()) "*151*3#" else settings.formulaMtnCheckCash
+            val mtnCheckBillFormula = if (settings.formulaMtnCheckBill.isNullOrBlank()) "*155*1#" else settings.formulaMtnCheckBill
 
             // copy keeps every field not listed here, including the key.
             val updated = settings.copy(
-                formulaSyriatelBalance = sf1,
-                formulaSyriatelCash = sf2,
-                formulaSyriatelBill = sf3,
-                formulaSyriatelCheckBalance = sf4,
-                formulaSyriatelCheckCash = sf5,
-                formulaSyriatelCheckBill = sf6,
-                formulaSyriatelChangeSecret = sf7,
-                formulaMtnBalance = mf1,
-                formulaMtnCash = mf2,
-                formulaMtnBill = mf3,
-                formulaMtnAdsl = mf4,
-                formulaMtnCheckBalance = mf5,
-                formulaMtnCheckCash = mf6,
-                formulaMtnCheckBill = mf7,
+                formulaSyriatelBalance = syriatelBalanceFormula,
+                formulaSyriatelCash = syriatelCashFormula,
+                formulaSyriatelBill = syriatelBillFormula,
+                formulaSyriatelCheckBalance = syriatelCheckBalanceFormula,
+                formulaSyriatelCheckCash = syriatelCheckCashFormula,
+                formulaSyriatelCheckBill = syriatelCheckBillFormula,
+                formulaSyriatelChangeSecret = syriatelChangeSecretFormula,
+                formulaMtnBalance = mtnBalanceFormula,
+                formulaMtnCash = mtnCashFormula,
+                formulaMtnBill = mtnBillFormula,
+                formulaMtnAdsl = mtnAdslFormula,
+                formulaMtnCheckBalance = mtnCheckBalanceFormula,
+                formulaMtnCheckCash = mtnCheckCashFormula,
+                formulaMtnCheckBill = mtnCheckBillFormula,
                 commissionSyriatelBalance = syriatelCommissionBalance,
                 commissionSyriatelCash = syriatelCommissionCash,
                 commissionSyriatelBill = syriatelCommissionBill,
