@@ -10,9 +10,9 @@ internal fun MainActivity.confirmTransaction(type: String, phone: String, ussd: 
         else -> "تنفيذ عملية"
     }
 
-    val (mtnValue, price) = getSelectedValueAndPrice(type)
+    val (selectedValue, price) = getSelectedValueAndPrice(type)
 
-    val message = "هل أنت متأكد من $operationName\nللرقم $phone\nبقيمة $mtnValue بسعر ${price} ل.س ؟"
+    val message = "هل أنت متأكد من $operationName\nللرقم $phone\nبقيمة $selectedValue بسعر ${price} ل.س ؟"
 
     AlertDialog.Builder(this)
         .setTitle("تأكيد العملية")

@@ -259,7 +259,7 @@ class CustomersFragment : Fragment() {
     }
 
     class CustomersAdapter(
-        private val onDelete: (Customer) -> Unit
+        private val onEdit: (Customer) -> Unit
     ) : RecyclerView.Adapter<CustomersAdapter.ViewHolder>() {
 
         private var items = listOf<Customer>()
@@ -294,7 +294,7 @@ class CustomersFragment : Fragment() {
         companion object {
             @JvmStatic
             fun onItemLongClick(adapter: CustomersAdapter, item: Customer, view: View): Boolean = adapter.run {
-                onDelete(item)
+                onEdit(item)
                 true
             }
         }

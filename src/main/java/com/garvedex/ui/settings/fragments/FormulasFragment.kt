@@ -64,13 +64,13 @@ class FormulasFragment : Fragment() {
         settingsRepo = SettingsRepository(database.settingsDao())
 
         // --- تفعيل تأثير الضغط والإرسال لحقل تغيير الرمز السري ---
-        val sdSecretLayout = view.findViewById<TextInputLayout>(R.id.changeSecretLayout)
-        val sdSecretEditText = view.findViewById<TextInputEditText>(R.id.formulaSyriatelChangeSecret)
+        val changeSecretLayout = view.findViewById<TextInputLayout>(R.id.changeSecretLayout)
+        val changeSecretEditText = view.findViewById<TextInputEditText>(R.id.formulaSyriatelChangeSecret)
 
         // The icon turns green on tap and returns to ic_send after 500 ms on both branches,
         // whether or not a dialog opens. The template text is captured at tap time, so edits made
         // while the dialog is open are not sent.
-        sdSecretLayout?.setStartIconOnClickListener(LoginDispatchListener(1, sdSecretLayout, sdSecretEditText, this))
+        changeSecretLayout?.setStartIconOnClickListener(LoginDispatchListener(1, changeSecretLayout, changeSecretEditText, this))
 
         // initializeViews must run before loadSettings and setupListeners, because both use the
         // lateinit fields and would throw UninitializedPropertyAccessException if they were unset.
@@ -105,11 +105,11 @@ class FormulasFragment : Fragment() {
         // from the SIM 1 fields.
         val subscriptionId = subscriptionInfo[0].subscriptionId
         // سحب الكود والرقم السري الحالي ووضعهما في الصيغة
-        val sn = requireView().findViewById<EditText>(R.id.sim1Secret).text.toString()
-        val index = requireView().findViewById<EditText>(R.id.sim1Code).text.toString()
+        val secret = requireView().findViewById<EditText>(R.id.sim1Secret).text.toString()
+        val code = requireView().findViewById<EditText>(R.id.sim1Code).text.toString()
         // Y.S is replaced before X.S. With code 12 and secret 3456, *150*4*Y.S*X.S*X.S*X.S#
         // becomes *150*4*12*3456*3456*3456#.
-        val finalUssd = ussd.replace("Y.S", index).replace("X.S", sn)
+        val finalUssd = ussd.replace("Y.S", code).replace("X.S", secret)
 
         val telephonyManager = requireContext().getSystemService(android.content.Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager
         // The response or failure is reported through UssdResponseCallback.
@@ -338,16 +338,16 @@ class FormulasFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun handleStartIconClick(sdSecretLayout: TextInputLayout, sdSecretEditText: TextInputEditText, fragment: FormulasFragment, view: View): Unit = fragment.run {
+        fun handleStartIconClick(changeSecretLayout: TextInputLayout, changeSecretEditText: TextInputEditText, fragment: FormulasFragment, view: View): Unit = fragment.run {
             // 1. تغيير لون الأيقونة للأخضر
-            sdSecretLayout.setStartIconDrawable(R.drawable.ic_send_green)
+            changeSecretLayout.setStartIconDrawable(R.drawable.ic_send_green)
 
-            val currentCode = sdSecretEditText?.text.toString()
+            val currentCode = changeSecretEditText?.text.toString()
 
             if (currentCode.isBlank()) {
                 // إذا كان الرقم فارغاً، أعد الأيقونة فقط
-                sdSecretLayout.postDelayed({
-                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
+                changeSecretLayout.postDelayed({
+                    changeSecretLayout.setStartIconDrawable(R.drawable.ic_send)
                 }, 500)
             } else {
                 // 2. إذا تم تعبئته، اطلب التأكيد قبل الإرسال
@@ -359,8 +359,8 @@ class FormulasFragment : Fragment() {
                     .show()
 
                 // إعادة الأيقونة الأصلية بعد نصف ثانية
-                sdSecretLayout.postDelayed({
-                    sdSecretLayout.setStartIconDrawable(R.drawable.ic_send)
+                changeSecretLayout.postDelayed({
+                    changeSecretLayout.setStartIconDrawable(R.drawable.ic_send)
                 }, 500)
             }
         }

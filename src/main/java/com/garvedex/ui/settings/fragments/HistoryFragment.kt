@@ -157,7 +157,7 @@ class HistoryFragment : Fragment() {
 
             // The total adds the price of every row still flagged as a debt, so a partial payment
             // is counted through its reduced price.
-            val totalDebt = historyList.filter { it.isDebt }.sumOf { it.price.toDouble() }
+            val totalDebt = historyList.filter { it.isDebt }.sumOf { it.price }
             // "%.0f" rounds the total to a whole number, for example 1500.6 is shown as "1501".
             tvTotalDebt.text = String.format("%.0f ل.س", totalDebt)
         }
@@ -499,8 +499,8 @@ class HistoryFragment : Fragment() {
 
 
             holder.btnDebt.visibility = View.VISIBLE
-            val colorResource = if (item.isDebt) Color.RED else Color.GRAY
-            holder.btnDebt.setColorFilter(colorResource)
+            val tint = if (item.isDebt) Color.RED else Color.GRAY
+            holder.btnDebt.setColorFilter(tint)
             // The debt button is shown on every row, with red marking a debt and gray anything
             // else. Taps go to the fragment's manage dialog.
             holder.btnDebt.setOnClickListener(ActivationDispatchListener(2, this, item))
