@@ -43,21 +43,21 @@ class USSDAccessibilityService : AccessibilityService() {
             
             // Package names are matched by substring, so any package containing one of these words
             // qualifies.
-            val source = event.packageName?.toString() ?: return
+            val eventPackage = event.packageName?.toString() ?: return
             
             // Ignore our own app
-            if (source.contains("com.garvedex")) return
+            if (eventPackage.contains("com.garvedex")) return
             
             // Keywords for typical USSD / dialer windows
-            if (source.contains("phone") || 
-                source.contains("telecom") || 
-                source.contains("mtn") || 
-                source.contains("syriatel")) {
+            if (eventPackage.contains("phone") || 
+                eventPackage.contains("telecom") || 
+                eventPackage.contains("mtn") || 
+                eventPackage.contains("syriatel")) {
                 
                 // Only the node that raised the event and its descendants are read, which may not
                 // be the whole window.
-                val rootNode = event.source ?: return
-                val fullText = extractFullText(rootNode)
+                val sourceNode = event.source ?: return
+                val fullText = extractFullText(sourceNode)
                 
                 if (fullText.isNotBlank()) {
                     handleUSSDResponse(fullText)
