@@ -13,11 +13,9 @@ internal fun MainActivity.calculatePrice(network: String, amount: Double) {
             val settings = withContext(Dispatchers.IO) {
                 database.settingsDao().getByKey("default")
             }
-            var commissionPercent = 0.0
-
             // Unknown networks and a missing "default" settings row both get zero commission, so
             // the price equals the amount.
-            commissionPercent = when (network) {
+            val commissionPercent = when (network) {
                 "MTN", "MTN_ADSL" -> settings?.commissionSellMtn ?: 0.0
                 "SYRIATEL" -> settings?.commissionSellSyriatel ?: 0.0
                 else -> 0.0
@@ -28,6 +26,6 @@ internal fun MainActivity.calculatePrice(network: String, amount: Double) {
             val finalPrice: Double = (amount * commissionPercent / 100) + amount
 
             // تحويل الرقم إلى int لإزالة الفواصل العشرية
-            priceOutput.setText(((finalPrice.toInt())).toString())
+            priceOutput.setText(finalPrice.toInt().toString())
         }
     }
